@@ -1,0 +1,7 @@
+package com.norsavel.baichuanhui.common.widget.edittext;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GetVerUtils {
+}
