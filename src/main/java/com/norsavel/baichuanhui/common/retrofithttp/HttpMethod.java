@@ -15,7 +15,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface HttpMethod {
-        @GET("{urlPath}")
+        @GET
         Call<ResponseBody> getMethod(@Url String url, @QueryMap Map<String, String> infoMap);
 
         /**

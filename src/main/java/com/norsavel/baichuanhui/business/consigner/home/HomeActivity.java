@@ -34,7 +34,7 @@ import com.norsavel.baichuanhui.business.all.user.UserFunctionBean;
 import com.norsavel.baichuanhui.business.all.user.UserFunctionGridAdapter;
 import com.norsavel.baichuanhui.business.all.user.UserInfoBean;
 import com.norsavel.baichuanhui.business.consigner.menu.information.MyInformationActivity;
-import com.norsavel.baichuanhui.business.consigner.menu.piecing.PiecingManagementActivity;
+import com.norsavel.baichuanhui.business.consigner.piecing.mine.PiecingMineActivity;
 import com.norsavel.baichuanhui.business.consigner.menu.setting.ConsignerSettingActivity;
 import com.norsavel.baichuanhui.business.consigner.menu.template.OrderTemplateActivity;
 import com.norsavel.baichuanhui.business.consigner.menu.vip.ConsignerVipActivity;
@@ -493,7 +493,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 OrderTemplateActivity.start(HomeActivity.this);
                 break;
             case 4:// piecing
-                PiecingManagementActivity.start(HomeActivity.this);
+                PiecingMineActivity.start(HomeActivity.this);
                 break;
             case 5:// data analysis
                 WebViewActivity.start(HomeActivity.this, "http://www.app.example/web/user/datafenxi.html?token=".concat(CommonData.getToken()));

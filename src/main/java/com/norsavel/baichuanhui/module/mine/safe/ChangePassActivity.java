@@ -14,7 +14,7 @@ import com.norsavel.baichuanhui.common.utils.ToastUtils;
 import com.norsavel.baichuanhui.common.utils.XStringUtils;
 import com.norsavel.baichuanhui.common.widget.SuperTextView;
 import com.norsavel.baichuanhui.common.widget.edittext.NorEditText;
-import com.norsavel.baichuanhui.module.login.ForgetPassActivity;
+import com.norsavel.baichuanhui.business.all.login.ForgetPasswordActivity;
 
 public class ChangePassActivity extends BaseActivity implements View.OnClickListener {
 
@@ -64,7 +64,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_forget_changepass:
 
-                ForgetPassActivity.start(this);
+                ForgetPasswordActivity.start(this);
                 break;
 
         }
