@@ -3,9 +3,11 @@ package com.norsavel.baichuanhui.console;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +17,12 @@ import android.widget.TextView;
 import com.norsavel.baichuanhui.business.all.login.LauncherActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +47,14 @@ public class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
 
     public AppDriver launch() {
-        return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        try {
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
     }
 
     /** Starts one activity from an intent, as the app would. */
@@ -98,7 +107,7 @@ public class AppDriver {
 
     private boolean follow() {
         boolean changed = false;
-        ShadowInstrumentation inst = Shadows.shadowOf(ShadowInstrumentation.getInstrumentation());
+        ShadowApplication inst = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
         for (ShadowActivity.IntentForResult r; (r = inst.getNextStartedActivityForResult()) != null; ) {
             forResult.add(r);
@@ -157,7 +166,7 @@ public class AppDriver {
     /** The roots a person sees now: the showing popup, then the showing dialog, then the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) {
             roots.add(popup.getContentView().getRootView());
         }
@@ -173,7 +182,7 @@ public class AppDriver {
 
     /** Finds a shown view by its id name or, failing that, by the text it shows (exact, then contained). */
     public View find(String key) {
-        int id = org.robolectric.RuntimeEnvironment.getApplication().getResources()
+        int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(key, "id", "com.norsavel.baichuanhui");
         for (View root : roots()) {
             View v = id == 0 ? null : root.findViewById(id);
@@ -253,9 +262,37 @@ public class AppDriver {
         return null;
     }
 
+    /** Swipes the shown pager (the first one, or the one inside the named view) to its next page. */
+    public AppDriver swipe(String key) {
+        ViewPager pager = null;
+        for (View root : key == null ? roots() : java.util.Collections.singletonList(find(key))) {
+            pager = pager != null || root == null ? pager : firstPager(root);
+        }
+        if (pager == null) {
+            throw new IllegalArgumentException("no pager shown");
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        return settle();
+    }
+
+    private ViewPager firstPager(View v) {
+        if (v instanceof ViewPager && v.isShown()) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = firstPager(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         } else if (dialog != null && dialog.isShowing()) {

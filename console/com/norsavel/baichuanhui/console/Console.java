@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Console {
 
-    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | back | screen | toast"
+    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | swipe [id|text] | back | screen | toast"
             + " | shot [file.png] | quit";
 
     public static void main(String[] args) throws Exception {
@@ -59,6 +59,10 @@ public class Console {
                         break;
                     case "type":
                         app.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "swipe":
+                        app.swipe(w.length > 1 ? line.trim().substring(6).trim() : null);
+                        System.out.println(app.screen());
                         break;
                     case "back":
                         app.back();

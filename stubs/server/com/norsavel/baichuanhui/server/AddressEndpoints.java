@@ -5,6 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.norsavel.baichuanhui.server.FreightData.*;
+import static com.norsavel.baichuanhui.server.FreightServer.map;
+
 /**
  * Part of the backend stand-in: the caller's addresses (sites). The first address, or one saved with
  * is_default "1", becomes the default; deleting the default passes it to the oldest one left.
@@ -21,19 +24,13 @@ class AddressEndpoints {
             }
             return Store.page(out, r.page());
         });
-        s.on("User/getOneAddress", r -> answer(FreightData.own(s, "addresses", r.need("aid", "地址不存在"),
+        s.on("User/getOneAddress", r -> answer(own(s, "addresses", r.need("aid", "地址不存在"),
                 r.user().getString("user_id"))));
         s.on("User/editAddress", r -> {
             String uid = r.user().getString("user_id");
-            if (r.s("receiver").isEmpty()) {
-                throw new FreightServer.Fail("请填写联系人");
-            }
-            if (r.s("phone").isEmpty() && r.s("tel").isEmpty()) {
-                throw new FreightServer.Fail("请填写电话");
-            }
-            if (r.s("city").isEmpty() || r.s("address").isEmpty()) {
-                throw new FreightServer.Fail("请填写所在地区和详细地址");
-            }
+            failIf(r.s("receiver").isEmpty(), "请填写联系人");
+            failIf(r.s("phone").isEmpty() && r.s("tel").isEmpty(), "请填写电话");
+            failIf(r.s("city").isEmpty() || r.s("address").isEmpty(), "请填写所在地区和详细地址");
             String id = r.s("id").isEmpty() ? r.s("aid") : r.s("id");
             JSONObject a;
             if (id.isEmpty()) {
@@ -43,7 +40,7 @@ class AddressEndpoints {
                 a.put("is_default", "0");
                 s.store.table("addresses").add(a);
             } else {
-                a = FreightData.own(s, "addresses", id, uid);
+                a = own(s, "addresses", id, uid);
             }
             for (String k : FIELDS) {
                 a.put(k, r.s(k));
@@ -51,15 +48,15 @@ class AddressEndpoints {
             if ("1".equals(r.s("is_default")) || mine(s, uid).size() == 1) {
                 setDefault(s, a);
             }
-            return FreightServer.map("aid", a.getString("id"));
+            return map("aid", a.getString("id"));
         });
         s.on("User/setDefaultAddress", r -> {
-            setDefault(s, FreightData.own(s, "addresses", r.need("id", "地址不存在"), r.user().getString("user_id")));
+            setDefault(s, own(s, "addresses", r.need("id", "地址不存在"), r.user().getString("user_id")));
             return "";
         });
         s.on("User/deleteAddress", r -> {
             String uid = r.user().getString("user_id");
-            JSONObject a = FreightData.own(s, "addresses", r.need("id", "地址不存在"), uid);
+            JSONObject a = own(s, "addresses", r.need("id", "地址不存在"), uid);
             s.store.table("addresses").remove(a);
             List<JSONObject> left = mine(s, uid);
             if ("1".equals(a.getString("is_default")) && !left.isEmpty()) {
@@ -86,7 +83,7 @@ class AddressEndpoints {
     }
 
     private static JSONObject answer(JSONObject a) {
-        JSONObject o = FreightData.pick(a, FIELDS);
+        JSONObject o = pick(a, FIELDS);
         o.put("aid", a.getString("id"));
         o.put("is_default", a.getString("is_default"));
         o.put("provice_name", o.getString("province"));

@@ -5,10 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,12 +23,7 @@ class FreightData {
 
     private static JSONObject load() {
         try (InputStream in = FreightData.class.getResourceAsStream("/freight-data.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField);
+            return JSON.parseObject(in, JSONObject.class, Feature.OrderedField);
         } catch (Exception e) {
             throw new IllegalStateException("freight-data.json missing from the class path", e);
         }
@@ -47,6 +41,12 @@ class FreightData {
             }
         }
         return null;
+    }
+
+    static void failIf(boolean bad, String msg) {
+        if (bad) {
+            throw new FreightServer.Fail(msg);
+        }
     }
 
     static String now() {
@@ -80,7 +80,7 @@ class FreightData {
     }
 
     static String money(double v) {
-        return BigDecimal.valueOf(v).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** A list field: a JSON array (JSON body) or its text (form field). */

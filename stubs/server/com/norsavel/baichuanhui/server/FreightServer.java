@@ -86,6 +86,12 @@ public class FreightServer {
 
     public FreightServer() {
         AccountEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        AddressEndpoints.register(this);
+        MarketEndpoints.register(this);
+        OrderEndpoints.register(this);
+        SpellEndpoints.register(this);
+        LogisticsEndpoints.register(this);
     }
 
     public void on(String path, Endpoint e) {
