@@ -90,7 +90,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < end) {
-            boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle() || httpInFlight();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             quiet = busy ? 0 : quiet + 1;
@@ -102,7 +102,24 @@ public class AppDriver {
                 }
             }
         }
+        // let a second of screen time pass, so animations such as an opening drawer end
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        if (top() != null) {
+            top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        }
+        follow();
         return this;
+    }
+
+    /** OkHttp names a dispatcher thread after the call it runs, and renames it when the call ends. */
+    private static boolean httpInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean follow() {
@@ -206,9 +223,12 @@ public class AppDriver {
             return null;
         }
         if (v instanceof TextView) {
-            String t = ((TextView) v).getText().toString().trim();
-            if (exact ? t.equals(text) : t.contains(text)) {
-                return v;
+            TextView tv = (TextView) v;
+            for (CharSequence shown : new CharSequence[] {tv.getText(), tv.getHint()}) {
+                String t = shown == null ? "" : shown.toString().trim();
+                if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) {
+                    return v;
+                }
             }
         }
         if (v instanceof ViewGroup) {

@@ -9,8 +9,8 @@ import static com.norsavel.baichuanhui.server.FreightData.*;
 import static com.norsavel.baichuanhui.server.FreightServer.map;
 
 /**
- * Part of the backend stand-in: the caller's addresses (sites). The first address, or one saved with
- * is_default "1", becomes the default; deleting the default passes it to the oldest one left.
+ * Part of the backend stand-in: the caller's addresses. The first one, or one saved with is_default "1", is the
+ * default; deleting the default passes it to the oldest left.
  */
 class AddressEndpoints {
 
@@ -19,7 +19,7 @@ class AddressEndpoints {
     static void register(FreightServer s) {
         s.on("User/address", r -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : mine(s, r.user().getString("user_id"))) {
+            for (JSONObject a : mine(s, "addresses", r.user().getString("user_id"))) {
                 out.add(answer(a));
             }
             return Store.page(out, r.page());
@@ -34,10 +34,7 @@ class AddressEndpoints {
             String id = r.s("id").isEmpty() ? r.s("aid") : r.s("id");
             JSONObject a;
             if (id.isEmpty()) {
-                a = new JSONObject(true);
-                a.put("id", s.store.nextId());
-                a.put("uid", uid);
-                a.put("is_default", "0");
+                a = new JSONObject(map("id", s.store.nextId(), "uid", uid, "is_default", "0"));
                 s.store.table("addresses").add(a);
             } else {
                 a = own(s, "addresses", id, uid);
@@ -45,7 +42,7 @@ class AddressEndpoints {
             for (String k : FIELDS) {
                 a.put(k, r.s(k));
             }
-            if ("1".equals(r.s("is_default")) || mine(s, uid).size() == 1) {
+            if ("1".equals(r.s("is_default")) || mine(s, "addresses", uid).size() == 1) {
                 setDefault(s, a);
             }
             return map("aid", a.getString("id"));
@@ -58,37 +55,24 @@ class AddressEndpoints {
             String uid = r.user().getString("user_id");
             JSONObject a = own(s, "addresses", r.need("id", "地址不存在"), uid);
             s.store.table("addresses").remove(a);
-            List<JSONObject> left = mine(s, uid);
+            List<JSONObject> left = mine(s, "addresses", uid);
             if ("1".equals(a.getString("is_default")) && !left.isEmpty()) {
-                setDefault(s, left.get(0));
+                setDefault(s, left.get(left.size() - 1));
             }
             return "";
         });
     }
 
-    private static List<JSONObject> mine(FreightServer s, String uid) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : s.store.table("addresses")) {
-            if (a.getString("uid").equals(uid)) {
-                out.add(a);
-            }
-        }
-        return out;
-    }
-
     private static void setDefault(FreightServer s, JSONObject chosen) {
-        for (JSONObject a : mine(s, chosen.getString("uid"))) {
+        for (JSONObject a : mine(s, "addresses", chosen.getString("uid"))) {
             a.put("is_default", a == chosen ? "1" : "0");
         }
     }
 
     private static JSONObject answer(JSONObject a) {
         JSONObject o = pick(a, FIELDS);
-        o.put("aid", a.getString("id"));
-        o.put("is_default", a.getString("is_default"));
-        o.put("provice_name", o.getString("province"));
-        o.put("city_name", o.getString("city"));
-        o.put("area_name", o.getString("area"));
+        o.putAll(map("aid", a.getString("id"), "is_default", a.getString("is_default"), "provice_name", o.getString("province"),
+                "city_name", o.getString("city"), "area_name", o.getString("area")));
         return o;
     }
 }

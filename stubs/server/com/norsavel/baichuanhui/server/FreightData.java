@@ -14,8 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Part of the backend stand-in: the reference data file freight-data.json (goods, packages, cars, quote
- * categories, member prices, agreements, news) and small helpers the endpoint groups share.
+ * Part of the backend stand-in: the reference data file freight-data.json and helpers the endpoint groups share.
  */
 class FreightData {
 
@@ -33,14 +32,24 @@ class FreightData {
         return DATA.getJSONArray(name);
     }
 
-    /** The entry of a reference list whose key field has this value, or null. */
     static JSONObject find(String list, String key, String value) {
-        for (int i = 0; i < list(list).size(); i++) {
-            if (list(list).getJSONObject(i).getString(key).equals(value)) {
-                return list(list).getJSONObject(i);
+        for (Object o : list(list)) {
+            if (((JSONObject) o).getString(key).equals(value)) {
+                return (JSONObject) o;
             }
         }
         return null;
+    }
+
+    /** The rows of a table that belong to this account, newest first. */
+    static List<JSONObject> mine(FreightServer s, String table, String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : s.store.table(table)) {
+            if (row.getString("uid").equals(uid)) {
+                out.add(0, row);
+            }
+        }
+        return out;
     }
 
     static void failIf(boolean bad, String msg) {
@@ -59,6 +68,13 @@ class FreightData {
             return false;
         }
         return (end.length() < 16 ? end.substring(0, 10) + " 23:59" : end.substring(0, 16)).compareTo(now()) < 0;
+    }
+
+    /** True when the date of a "yyyy-MM-dd..." time is within the request's start_time..end_time (each optional). */
+    static boolean within(String time, FreightServer.Request r) {
+        String day = time.substring(0, 10), from = r.s("start_time"), to = r.s("end_time");
+        return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
     }
 
     /** Region names compare without their unit (浙江省 = 浙江, 杭州市 = 杭州); an empty filter matches all. */
@@ -97,7 +113,6 @@ class FreightData {
         }
     }
 
-    /** "a,b" or a JSON list of strings, as a list. */
     static List<String> strings(Object v) {
         List<String> out = new ArrayList<>();
         if (v instanceof List) {
@@ -119,7 +134,6 @@ class FreightData {
         return v == null ? "" : v;
     }
 
-    /** A copy of the named fields of a row, missing ones as "". */
     static JSONObject pick(JSONObject row, String... keys) {
         JSONObject o = new JSONObject(true);
         for (String k : keys) {
@@ -132,9 +146,7 @@ class FreightData {
     static JSONObject own(FreightServer s, String table, String id, String uid) {
         for (JSONObject row : s.store.table(table)) {
             if (row.getString("id").equals(id)) {
-                if (!row.getString("uid").equals(uid)) {
-                    throw new FreightServer.Fail("无权操作");
-                }
+                failIf(!row.getString("uid").equals(uid), "无权操作");
                 return row;
             }
         }
@@ -151,13 +163,10 @@ class FreightData {
                 n++;
             }
         }
-        if (n == 0) {
-            throw new FreightServer.Fail("未找到要删除的记录");
-        }
+        failIf(n == 0, "未找到要删除的记录");
         return n;
     }
 
-    /** The name a company or consigner shows: its company name, else its phone. */
     static String name(JSONObject account) {
         String n = account.getString("company_name");
         return n == null || n.isEmpty() ? account.getString("phone") : n;

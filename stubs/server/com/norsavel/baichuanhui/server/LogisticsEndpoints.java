@@ -18,8 +18,8 @@ import static com.norsavel.baichuanhui.server.FreightServer.map;
  */
 class LogisticsEndpoints {
 
-    static final String[] PLACES = {"deliver_province", "deliver_city", "deliver_area", "receive_province",
-            "receive_city", "receive_area"};
+    static final String[] PLACES = "deliver_province deliver_city deliver_area receive_province receive_city receive_area".split(" ");
+    static final String[] EDITABLE = (String.join(" ", PLACES) + " day_time end_time").split(" ");
 
     static void register(FreightServer s) {
         s.on("Logistics/Logistics", r -> {
@@ -57,31 +57,18 @@ class LogisticsEndpoints {
             if (src != null && "2".equals(src.getString("t_type")) && "2".equals(t)) {
                 o = src;
             } else {
-                o = new JSONObject(true);
-                o.put("id", s.store.nextId());
-                o.put("uid", a.getString("user_id"));
-                o.put("param", r.s("param"));
                 String p = "2".equals(r.s("param")) ? "" : src != null ? src.getString("p_type") : r.s("p_type");
                 failIf(!p.matches("[123]?") || p.isEmpty() != "2".equals(r.s("param")), "参数有误");
-                o.put("p_type", p);
-                o.put("t_type", t);
-                o.put("if_release", "1".equals(t) ? "2" : "1");
-                for (String k : PLACES) {
-                    o.put(k, src == null ? "" : src.getString(k));
-                }
-                o.put("day_time", src == null ? "" : src.getString("day_time"));
-                o.put("end_time", "");
-                o.put("details", new JSONArray());
+                o = pick(src == null ? new JSONObject() : src, EDITABLE);
+                o.putAll(map("id", s.store.nextId(), "uid", a.getString("user_id"), "param", r.s("param"), "p_type", p,
+                        "t_type", t, "if_release", "1".equals(t) ? "2" : "1", "end_time", ""));
             }
             JSONArray details = new JSONArray();
             String kn = "3".equals(o.getString("p_type")) ? "cd_id" : "category_id";
             for (Object x : arr(r, "attr_ids")) {
                 JSONObject in = (JSONObject) x, old = src == null ? null : detail(src, in.getString("detail_id"), null);
                 String key = (in.getString(kn) == null || in.getString(kn).isEmpty()) && old != null ? key(old) : in.getString(kn);
-                JSONObject d = new JSONObject(true);
-                d.put("detail_id", s.store.nextId());
-                d.put(kn, key);
-                details.add(prices(o, d, in));
+                details.add(prices(o, new JSONObject(map("detail_id", s.store.nextId(), kn, key)), in));
             }
             update(o, r, details);
             if (o != src) {
@@ -107,10 +94,9 @@ class LogisticsEndpoints {
             return map("pid", o.getString("id"));
         });
         s.on("Logistics/myoffer", r -> {
-            JSONObject a = company(r);
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject o : s.store.table("offers")) {
-                if (!o.getString("uid").equals(a.getString("user_id")) || !o.getString("param").equals(r.s("param"))
+            for (JSONObject o : mine(s, "offers", company(r).getString("user_id"))) {
+                if (!o.getString("param").equals(r.s("param"))
                         || !r.s("t_type").isEmpty() && !r.s("t_type").equals(o.getString("t_type"))
                         || "1".equals(r.s("param")) && !r.s("p_type").isEmpty() && !r.s("p_type").equals(o.getString("p_type"))) {
                     continue;
@@ -121,24 +107,15 @@ class LogisticsEndpoints {
                     ok &= same(r.s(k), o.getString(k));
                     text += o.getString(k);
                 }
-                String day = o.getString("p_time").substring(0, 10);
-                ok &= text.contains(r.s("keyword"));
-                ok &= r.s("start_time").isEmpty() || day.compareTo(r.s("start_time").substring(0, Math.min(10, r.s("start_time").length()))) >= 0;
-                ok &= r.s("end_time").isEmpty() || day.compareTo(r.s("end_time").substring(0, Math.min(10, r.s("end_time").length()))) <= 0;
-                if (ok) {
-                    JSONObject row = pick(o, PLACES);
-                    row.putAll(pick(o, "p_time", "end_time", "if_release", "t_type", "p_type", "day_time"));
-                    row.put("pid", o.getString("id"));
-                    rows.add(0, row);
+                if (ok && text.contains(r.s("keyword")) && within(o.getString("p_time"), r)) {
+                    rows.add(head(o));
                 }
             }
             return Store.page(rows, r.page());
         });
         s.on("Logistics/editoffer", r -> {
             JSONObject o = offer(s, r, company(r));
-            JSONObject out = pick(o, PLACES);
-            out.putAll(pick(o, "day_time", "end_time", "if_release", "t_type", "p_type"));
-            out.put("pid", o.getString("id"));
+            JSONObject out = head(o);
             JSONArray list = new JSONArray();
             if ("3".equals(o.getString("p_type"))) {
                 for (Object c : list("trunk")) {
@@ -185,6 +162,14 @@ class LogisticsEndpoints {
             o.put("if_release", type);
             return "";
         });
+    }
+
+    /** An offer's places, times and kind, with its pid. */
+    private static JSONObject head(JSONObject o) {
+        JSONObject row = pick(o, EDITABLE);
+        row.putAll(pick(o, "p_time", "if_release", "t_type", "p_type"));
+        row.put("pid", o.getString("id"));
+        return row;
     }
 
     /** A published offer that consigners can see now. */
@@ -241,7 +226,7 @@ class LogisticsEndpoints {
 
     /** Takes the request's places and times over the offer's (empty ones keep the old), then checks them. */
     private static void update(JSONObject o, FreightServer.Request r, JSONArray details) {
-        for (String k : new String[]{PLACES[0], PLACES[1], PLACES[2], PLACES[3], PLACES[4], PLACES[5], "day_time", "end_time"}) {
+        for (String k : EDITABLE) {
             if (!r.s(k).isEmpty()) {
                 o.put(k, r.s(k));
             }

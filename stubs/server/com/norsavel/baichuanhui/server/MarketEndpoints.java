@@ -10,10 +10,8 @@ import static com.norsavel.baichuanhui.server.FreightData.*;
 import static com.norsavel.baichuanhui.server.FreightServer.map;
 
 /**
- * Part of the backend stand-in: the consigner's market. home/index gives the sales totals of the orders
- * placed with a company, the quote categories (trunk price groups, or car types in the city) and the news
- * for the marquee; home/getTrunkQuote and home/getCityQuote list the live quotes (t_type 1) or specials
- * (t_type 2) that companies published through Logistics/Postlogistisc; news/index pages the news.
+ * Part of the backend stand-in: the consigner's market: sales totals, quote categories and news (home/index),
+ * the live quotes (t_type 1) or specials (t_type 2) companies published (home/getTrunkQuote, getCityQuote), news.
  */
 class MarketEndpoints {
 
@@ -30,31 +28,19 @@ class MarketEndpoints {
                 }
             }
             JSONArray category = new JSONArray();
-            if ("1".equals(type)) {
-                for (Object x : list("trunk")) {
-                    JSONObject c = (JSONObject) x;
-                    JSONObject row = pick(c, "cate_id", "title", "desc");
-                    for (int i = 0; i < 3; i++) {
-                        row.put("item" + (i + 1), c.getJSONArray("detail").getJSONObject(i).getString("name"));
-                    }
-                    category.add(row);
+            for (Object x : list("1".equals(type) ? "trunk" : "cars")) {
+                JSONObject c = (JSONObject) x, row = pick(c, "cate_id", "title", "desc");
+                for (int i = 0; i < 3; i++) {
+                    row.put("item" + (i + 1), c.containsKey("detail")
+                            ? c.getJSONArray("detail").getJSONObject(i).getString("name") : list("city_items").get(i));
                 }
-            } else {
-                JSONArray items = list("city_items");
-                for (Object x : list("cars")) {
-                    JSONObject row = pick((JSONObject) x, "cate_id", "title", "desc");
-                    for (int i = 0; i < 3; i++) {
-                        row.put("item" + (i + 1), items.get(i));
-                    }
-                    category.add(row);
-                }
+                category.add(row);
             }
             JSONArray news = new JSONArray();
             for (JSONObject n : Store.page(news(), 1)) {
                 news.add(pick(n, "news_id", "title", "create_time"));
             }
-            return map("total_num", String.valueOf(num), "total_money", money(money),
-                    "category", category, "news", news);
+            return map("total_num", String.valueOf(num), "total_money", money(money), "category", category, "news", news);
         });
         s.on("home/getTrunkQuote", r -> {
             r.user();
@@ -117,18 +103,13 @@ class MarketEndpoints {
     }
 
     private static JSONObject company(FreightServer s, JSONObject o, JSONObject row) {
-        row.put("company_id", o.getString("uid"));
-        row.put("company_name", name(accountById(s, o.getString("uid"))));
-        row.put("pid", o.getString("id"));
+        row.putAll(map("company_id", o.getString("uid"), "company_name", name(accountById(s, o.getString("uid"))), "pid", o.getString("id")));
         return row;
     }
 
     /** The news of the data file, newest first. */
     private static List<JSONObject> news() {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object n : list("news")) {
-            out.add(0, (JSONObject) n);
-        }
+        List<JSONObject> out = list("news").toJavaList(JSONObject.class);
         out.sort((a, b) -> b.getString("create_time").compareTo(a.getString("create_time")));
         return out;
     }

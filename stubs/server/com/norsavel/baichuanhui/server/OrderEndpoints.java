@@ -19,11 +19,10 @@ import static com.norsavel.baichuanhui.server.FreightServer.map;
  */
 class OrderEndpoints {
 
-    static final String[] FIELDS = {"type", "order_type", "if_sale", "goods_id", "pack_id", "if_ins", "goods_money",
-            "pay_type", "cate_id", "goods_name", "goods_num", "weight", "volume", "other", "trans_days", "take_time",
-            "deliver_name", "deliver_phone", "deliver_company", "deliver_province", "deliver_city", "deliver_area",
-            "deliver_address", "receive_name", "receive_phone", "receive_company", "receive_province", "receive_city",
-            "receive_area", "receive_address"};
+    static final String[] FIELDS = ("type order_type if_sale goods_id pack_id if_ins goods_money pay_type cate_id goods_name"
+            + " goods_num weight volume other trans_days take_time deliver_name deliver_phone deliver_company deliver_province"
+            + " deliver_city deliver_area deliver_address receive_name receive_phone receive_company receive_province"
+            + " receive_city receive_area receive_address").split(" ");
 
     static void register(FreightServer s) {
         s.on("order/getGoodsType", r -> map("good_name", list("goods"), "good_package", list("packages")));
@@ -37,12 +36,8 @@ class OrderEndpoints {
         s.on("order/getAlgorithm", r -> {
             boolean trunk = !"2".equals(r.s("param"));
             switch (r.s("type")) {
-                case "1": {
-                    double kg = positive(r.s("weight")), volKg = positive(r.s("volume")) * kgPerM3();
-                    double billed = Math.max(kg, volKg);
-                    String cat = kg >= volKg ? "重货" : "轻货";
-                    return map("wei_radio", round(trunk ? billed / 1000 : billed), "goods_category", cat);
-                }
+                case "1":
+                    return weigh(positive(r.s("weight")), positive(r.s("volume")), trunk);
                 case "2":
                     return map("ins_money", premium(positive(r.s("goods_money"))));
                 case "3": {
@@ -69,12 +64,10 @@ class OrderEndpoints {
             }
             boolean ins = "1".equals(o.getString("if_ins"));
             o.put("ins_money", money(ins ? premium(positive(o.getString("goods_money"))) : 0));
-            o.put("wei_radio", String.valueOf(round(Math.max(kg, vol * kgPerM3()) / ("1".equals(type) ? 1000 : 1))));
-            o.put("goods_category", kg >= vol * kgPerM3() ? "重货" : "轻货");
-            o.put("id", s.store.nextId());
-            o.put("uid", a.getString("user_id"));
-            o.put("sn", "BC" + now().replaceAll("\\D", "").substring(0, 8) + o.getString("id"));
-            o.put("create_time", now());
+            o.putAll(weigh(kg, vol, "1".equals(type)));
+            String id = s.store.nextId();
+            o.putAll(map("id", id, "uid", a.getString("user_id"), "sn", "BC" + now().replaceAll("\\D", "").substring(0, 8) + id,
+                    "create_time", now()));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : s.store.accounts.values()) {
                 JSONObject q = c.getString("m_type").equals("1".equals(type) ? "3" : "2") ? quote(s, o, c, "") : null;
@@ -89,9 +82,7 @@ class OrderEndpoints {
             if ("1".equals(r.s("template"))) {
                 JSONObject t = o.clone();
                 t.remove("candidates");
-                t.put("id", s.store.nextId());
-                t.put("title", r.s("title").isEmpty() ? "模板" + t.getString("id") : r.s("title"));
-                t.put("t_time", now());
+                t.putAll(map("id", s.store.nextId(), "title", r.s("title").isEmpty() ? "模板" + id : r.s("title"), "t_time", now()));
                 s.store.table("templates").add(t);
             }
             return map("sn", o.getString("sn"), "order_id", o.getString("id"),
@@ -115,10 +106,7 @@ class OrderEndpoints {
                 }
             }
             failIf(q == null, "该物流公司暂不承接此订单的线路");
-            o.put("company_id", cid);
-            o.put("company_name", q.getString("company_name"));
-            o.put("total", q.getIntValue("total"));
-            o.put("price", q);
+            o.putAll(map("company_id", cid, "company_name", q.getString("company_name"), "total", q.getIntValue("total"), "price", q));
             s.store.table("orders:" + o.getString("uid")).add(o);
             s.store.table("orders:" + cid).add(o);
             s.store.table("msg:" + cid).add(new JSONObject(map("content", "新订单 " + o.getString("sn"), "time", now())));
@@ -127,15 +115,11 @@ class OrderEndpoints {
                     "order_id", o.getString("id"), "sn", o.getString("sn"));
         });
         s.on("User/template", r -> {
-            String uid = r.user().getString("user_id");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject t : s.store.table("templates")) {
-                String day = t.getString("t_time").substring(0, 10);
-                if (t.getString("uid").equals(uid) && (r.s("type").isEmpty() || r.s("type").equals(t.getString("type")))
-                        && t.getString("title").contains(r.s("keyword"))
-                        && (r.s("start_time").isEmpty() || day.compareTo(r.s("start_time")) >= 0)
-                        && (r.s("end_time").isEmpty() || day.compareTo(r.s("end_time")) <= 0)) {
-                    rows.add(0, pick(t, "id", "title", "deliver_province", "deliver_city", "deliver_area",
+            for (JSONObject t : mine(s, "templates", r.user().getString("user_id"))) {
+                if ((r.s("type").isEmpty() || r.s("type").equals(t.getString("type")))
+                        && t.getString("title").contains(r.s("keyword")) && within(t.getString("t_time"), r)) {
+                    rows.add(pick(t, "id", "title", "deliver_province", "deliver_city", "deliver_area",
                             "receive_province", "receive_city", "receive_area", "t_time"));
                 }
             }
@@ -187,9 +171,7 @@ class OrderEndpoints {
                 return null;
             }
         }
-        JSONObject row = new JSONObject(true);
-        row.put("company_id", c.getString("user_id"));
-        row.put("company_name", name(c));
+        JSONObject row = new JSONObject(map("company_id", c.getString("user_id"), "company_name", name(c)));
         if (!trunk) {
             double km = DATA.getJSONObject("city_km").getDoubleValue(
                     bare(o.getString("deliver_area")).length() > 1
@@ -213,17 +195,10 @@ class OrderEndpoints {
             }
             JSONObject car = find("cars", "cate_id", chosen.getString("category_id"));
             row.putAll(pick(chosen, "start_price", "start_km", "continue_price"));
-            row.put("cpd_id", chosen.getString("detail_id"));
-            row.put("title", car.getString("title"));
-            row.put("km", money(km));
+            row.putAll(map("cpd_id", chosen.getString("detail_id"), "title", car.getString("title"), "km", money(km)));
         }
-        row.put("pid", best.getString("id"));
-        row.put("p_type", best.getString("t_type"));
-        row.put("pd_price", money(pd));
-        row.put("pick_price", money(pick));
-        row.put("delivery_price", money(del));
-        row.put("ins_money", money(ins));
-        row.put("total", (int) Math.round(pd + pick + del + ins));
+        row.putAll(map("pid", best.getString("id"), "p_type", best.getString("t_type"), "pd_price", money(pd), "pick_price",
+                money(pick), "delivery_price", money(del), "ins_money", money(ins), "total", (int) Math.round(pd + pick + del + ins)));
         return row;
     }
 
@@ -266,6 +241,12 @@ class OrderEndpoints {
         return cars.getJSONObject(cars.size() - 1);
     }
 
+    /** Billed weight (t for trunk forms, else kg) and goods class. */
+    private static JSONObject weigh(double kg, double vol, boolean trunk) {
+        double billed = Math.max(kg, vol * kgPerM3());
+        return new JSONObject(map("wei_radio", Math.round(billed * (trunk ? 1 : 1000)) / 1000.0, "goods_category", kg >= vol * kgPerM3() ? "重货" : "轻货"));
+    }
+
     static double premium(double goodsMoney) {
         return Double.parseDouble(money(Math.max(goodsMoney * DATA.getDoubleValue("ins_rate"),
                 DATA.getDoubleValue("ins_min"))));
@@ -273,10 +254,6 @@ class OrderEndpoints {
 
     private static double kgPerM3() {
         return DATA.getDoubleValue("kg_per_m3");
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 1000) / 1000.0;
     }
 
     private static double positive(String v) {

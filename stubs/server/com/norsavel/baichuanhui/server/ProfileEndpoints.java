@@ -6,28 +6,28 @@ import static com.norsavel.baichuanhui.server.FreightData.*;
 import static com.norsavel.baichuanhui.server.FreightServer.map;
 
 /**
- * Part of the backend stand-in: company profile and its review, avatar, uploads, agreements, version,
- * VIP explanation, member prices and VIP orders, messages. A submitted profile goes to review (status 5, or
- * 6 "修改资料审核中" for a member); review, VIP and payment are the platform's, never granted here, so VIP
- * orders stay unpaid.
+ * Part of the backend stand-in: profile and review, avatar, uploads, agreements, version, VIP text, member prices,
+ * VIP orders, messages. A submitted profile goes to review (5, or 6 for a member); review, VIP and payment are
+ * the platform's and never granted here, so VIP orders stay unpaid.
  */
 class ProfileEndpoints {
 
-    static final String[] TEXT = {"u_name", "tel", "company_name", "company_address", "company_province",
-            "company_city", "company_area", "reg_time", "reg_capital", "year_turnover", "fixed_assets",
-            "employee_num", "introduction", "car_num", "car_insurance"};
-    static final String[] LISTS = {"business_licence", "company_photos", "rtp", "sbl", "stock_photos",
-            "office_photos", "tol", "tdl", "tbl", "insurance_contract"};
+    static final String[] TEXT = ("u_name tel company_name company_address company_province company_city company_area reg_time"
+            + " reg_capital year_turnover fixed_assets employee_num introduction car_num car_insurance").split(" ");
+    static final String[] LISTS = ("business_licence company_photos rtp sbl stock_photos office_photos tol tdl tbl"
+            + " insurance_contract").split(" ");
 
     static void register(FreightServer s) {
         s.on("User/getInfo", r -> {
             JSONObject a = r.user();
             JSONObject info = pick(a, TEXT);
             info.putAll(pick(a, "m_type", "phone", "avatar"));
-            info.put("star", a.getString("star") == null ? "0" : a.getString("star"));
-            info.put("trans_num", String.valueOf(s.store.table("orders:" + a.getString("user_id")).size()));
-            info.put("trans_money", "0");
-            info.put("collect_num", "0");
+            double money = 0;
+            for (JSONObject o : s.store.table("orders:" + a.getString("user_id"))) {
+                money += o.getDoubleValue("total");
+            }
+            info.putAll(map("star", a.getString("star") == null ? "0" : a.getString("star"), "collect_num", "0", "trans_money",
+                    money(money), "trans_num", String.valueOf(s.store.table("orders:" + a.getString("user_id")).size())));
             for (String k : LISTS) {
                 info.put(k, strings(a.get(k)));
             }

@@ -11,9 +11,8 @@ import static com.norsavel.baichuanhui.server.FreightData.*;
 import static com.norsavel.baichuanhui.server.FreightServer.map;
 
 /**
- * Part of the backend stand-in: piecing (拼货), part loads a consigner publishes to pool with others: a date
- * range, a start city, contact and local address, pay way, insurance and destinations with goods. Spell/index
- * lists everyone's that haven't ended, searched by both start and destination city or by neither.
+ * Part of the backend stand-in: piecing (拼货), part loads to pool: dates, start city, contact, pay way,
+ * insurance and destinations with goods. Spell/index lists everyone's not yet ended, by both cities or neither.
  */
 class SpellEndpoints {
 
@@ -22,34 +21,32 @@ class SpellEndpoints {
             r.user();
             String from = r.s("deliver_city"), to = r.s("receive_city");
             failIf(from.isEmpty() != to.isEmpty(), "请同时选择出发地和目的地");
-            String today = now().substring(0, 10);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : s.store.table("spells")) {
+                String cities = "";
                 boolean reaches = to.isEmpty();
                 for (Object x : p.getJSONArray("address")) {
-                    reaches |= same(to, ((JSONObject) x).getString("receive_city"));
+                    String c = ((JSONObject) x).getString("receive_city");
+                    reaches |= same(to, c);
+                    cities += (cities.isEmpty() ? "" : "、") + c;
                 }
-                String end = p.getString("end");
-                if (reaches && same(from, p.getString("deliver_city"))
-                        && !(end.matches("\\d{4}-\\d{2}-\\d{2}.*") && end.substring(0, 10).compareTo(today) < 0)) {
+                if (reaches && same(from, p.getString("deliver_city")) && !expired(p.getString("end"))) {
                     JSONObject a = accountById(s, p.getString("uid"));
                     JSONObject row = pick(p, "sn", "deliver_city", "start", "end", "contact_name",
                             "contact_phone", "contact_address");
                     row.put("spell_id", p.getString("id"));
                     row.put("avatar", a == null ? "" : str(a, "avatar"));
                     row.put("u_name", a == null ? "" : name(a));
-                    row.put("receive_city", cities(p));
+                    row.put("receive_city", cities);
                     rows.add(0, row);
                 }
             }
             return Store.page(rows, r.page());
         });
         s.on("User/spell", r -> {
-            JSONObject p = new JSONObject(true);
-            p.put("id", s.store.nextId());
-            p.put("uid", r.user().getString("user_id"));
-            p.put("sn", "PH" + now().replaceAll("\\D", "").substring(0, 8) + p.getString("id"));
-            p.put("s_time", now());
+            String id = s.store.nextId();
+            JSONObject p = new JSONObject(map("id", id, "uid", r.user().getString("user_id"),
+                    "sn", "PH" + now().replaceAll("\\D", "").substring(0, 8) + id, "s_time", now()));
             fill(p, r);
             s.store.table("spells").add(p);
             return map("id", p.getString("id"), "sn", p.getString("sn"));
@@ -59,19 +56,15 @@ class SpellEndpoints {
             return "";
         });
         s.on("User/spells", r -> {
-            String uid = r.user().getString("user_id");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject p : s.store.table("spells")) {
-                if (p.getString("uid").equals(uid)) {
-                    JSONObject row = pick(p, "id", "sn", "start", "end", "deliver_province", "deliver_city",
-                            "deliver_area");
-                    JSONArray to = new JSONArray();
-                    for (Object x : p.getJSONArray("address")) {
-                        to.add(pick((JSONObject) x, "receive_province", "receive_city", "receive_area"));
-                    }
-                    row.put("address", to);
-                    rows.add(0, row);
+            for (JSONObject p : mine(s, "spells", r.user().getString("user_id"))) {
+                JSONObject row = pick(p, "id", "sn", "start", "end", "deliver_province", "deliver_city", "deliver_area");
+                JSONArray to = new JSONArray();
+                for (Object x : p.getJSONArray("address")) {
+                    to.add(pick((JSONObject) x, "receive_province", "receive_city", "receive_area"));
                 }
+                row.put("address", to);
+                rows.add(row);
             }
             return Store.page(rows, r.page());
         });
@@ -116,21 +109,8 @@ class SpellEndpoints {
         failIf(to.isEmpty(), "请添加目的地");
         p.putAll(pick(r.fields, "start", "end", "contact_province", "contact_city", "contact_area",
                 "contact_address", "pay_type", "instrument"));
-        p.put("instrument", "1".equals(r.s("instrument")) ? "1" : "0");
-        p.put("contact_name", r.s("name"));
-        p.put("contact_phone", r.s("phone"));
-        p.put("deliver_province", r.s("province"));
-        p.put("deliver_city", r.s("city"));
-        p.put("deliver_area", "");
-        p.put("user_address", r.s("address"));
-        p.put("address", to);
-    }
-
-    private static String cities(JSONObject p) {
-        StringBuilder sb = new StringBuilder();
-        for (Object x : p.getJSONArray("address")) {
-            sb.append(sb.length() > 0 ? "、" : "").append(((JSONObject) x).getString("receive_city"));
-        }
-        return sb.toString();
+        p.putAll(map("instrument", "1".equals(r.s("instrument")) ? "1" : "0", "contact_name", r.s("name"),
+                "contact_phone", r.s("phone"), "deliver_province", r.s("province"), "deliver_city", r.s("city"),
+                "deliver_area", "", "user_address", r.s("address"), "address", to));
     }
 }
