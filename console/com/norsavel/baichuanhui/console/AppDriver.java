@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,8 @@ public class AppDriver {
             String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                     RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            // the emulated clock starts in 1970: set it to today, as on a phone
+            SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -202,8 +205,8 @@ public class AppDriver {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(key, "id", "com.norsavel.baichuanhui");
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = id == 0 ? null : shownById(root, id);
+            if (v != null) {
                 return v;
             }
         }
@@ -212,6 +215,24 @@ public class AppDriver {
                 View v = byText(root, key, exact == 1);
                 if (v != null) {
                     return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View shownById(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
                 }
             }
         }
