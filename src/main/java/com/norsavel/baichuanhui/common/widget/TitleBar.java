@@ -25,6 +25,15 @@ public class TitleBar extends RelativeLayout {
     private TextView tv_title, tv_right;
     private TitlebarClick titlebarClick;
 
+    /** wrap_content means the bar's own height: its children fill the bar's height, so they can't size it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;
