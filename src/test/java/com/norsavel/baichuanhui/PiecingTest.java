@@ -18,6 +18,7 @@ import com.norsavel.baichuanhui.business.consigner.piecing.publish.PiecingPublis
 import org.junit.Test;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Consigner piecing (part loads): browse, publish, my piecing, detail, edit. */
 public class PiecingTest extends AppTestBase {
@@ -48,13 +49,7 @@ public class PiecingTest extends AppTestBase {
     }
 
     private List<JSONObject> spellsOf(String uid) {
-        List<JSONObject> mine = new java.util.ArrayList<>();
-        for (JSONObject p : server.store.table("spells")) {
-            if (p.getString("uid").equals(uid)) {
-                mine.add(p);
-            }
-        }
-        return mine;
+        return server.store.table("spells").stream().filter(p -> uid.equals(p.getString("uid"))).collect(Collectors.toList());
     }
 
     /** Taps the search icon beside the shown fields (the hidden home tab repeats its id); answers the toast. */
@@ -93,9 +88,11 @@ public class PiecingTest extends AppTestBase {
         assertNotNull(app.find("宁波"));
     }
 
-    /** Fills the publish form's own fields, each picker taken at its first entry or the named one. */
-    private void fillForm() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    @Test
+    public void publishesAndTheListReloads() {
+        String uid = vip("13800000003");
+        app.tap("拼货").tap("发布拼货");
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the emulated clock starts in 1970
         app.tap("at_timeSelect_piecingPublish").tap("确定");
         app.tap("at_contacts_piecingPublish").type("et_content_editResult", "张三").tap("完成");
         app.tap("at_phone_piecingPublish").type("et_content_editResult", "13800000009").tap("完成");
@@ -104,13 +101,6 @@ public class PiecingTest extends AppTestBase {
         app.tap("at_payWay_piecingPublish").tap("到付").tap("确定");
         app.tap("at_safe_piecingPublish").tap("是").tap("确定");
         app.tap("at_startPlace_piecingPublish").tap("确定");
-    }
-
-    @Test
-    public void publishesAndTheListReloads() {
-        String uid = vip("13800000003");
-        app.tap("拼货").tap("发布拼货");
-        fillForm();
         app.tap("添加目的地").tap("at_destination_item_piecingPublishDestination").tap("确定");
         app.tap("at_goodsName_item_piecingPublishDestination").tap("电子产品").tap("确定");
         app.tap("at_goodsPacking_item_piecingPublishDestination").tap("纸箱").tap("确定");
