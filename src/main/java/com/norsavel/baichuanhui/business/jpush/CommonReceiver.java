@@ -125,7 +125,9 @@ public class CommonReceiver extends BroadcastReceiver {
             } else if (type.equals("1")) {
                 MyInformationActivity.startFromPush(context);
             } else if (type.equals("2")) {
-                HomeActivity.start(context);
+                // a receiver starts screens in a new task; the extra shows the order page if home is not open yet
+                Intent home = new Intent(context, HomeActivity.class).putExtra("isShowOrderFragment", true);
+                context.startActivity(home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 EventBus.getDefault().post(new EventBusBundle("SHOW_XIADAN"));
             } else if (type.equals("7")) {
                 WebViewActivity.startFromPush(context,"http://www.freight.example/web/user/news_detail.html?token=".concat(AppSetting.getString("USER_TOKEN")).concat("&nid=").concat(id),true);

@@ -127,8 +127,13 @@ public class JavaInterface {
 
     @JavascriptInterface
     public void app_ordersharepeople(String oid) {
-        String shareUrl = "";
         ShareUtils instance = ShareUtils.getInstance((AppCompatActivity) mContext);
+        instance.shareFrends(shareUrl(oid), "示例物流", "示例物流");
+    }
+
+    /** The order's share page for the user's side: friends and moments get the same page. */
+    private String shareUrl(String oid) {
+        String shareUrl = "";
         String userType = AppSetting.getString("TYPE_USER");
         if (userType.equals("1")) {
             shareUrl = CommonUrl.ORDER_DETAIL.concat(userType).concat("&oid=").concat(oid);
@@ -142,13 +147,13 @@ public class JavaInterface {
             ToastUtils.showMessage("无法获取用户类型");
         }
         Logger.i("devtag@ shareUrl:" + shareUrl);
-        instance.shareFrends(shareUrl, "示例物流", "示例物流");
+        return shareUrl;
     }
 
     @JavascriptInterface
     public void app_ordersharequan(String oid) {
         ShareUtils instance = ShareUtils.getInstance((AppCompatActivity) mContext);
-        instance.shareCircleOfFrends(CommonUrl.ORDER_DETAIL.concat(AppSetting.getString("TYPE_USER")).concat("&oid=").concat(oid), "示例物流", "示例物流");
+        instance.shareCircleOfFrends(shareUrl(oid), "示例物流", "示例物流");
     }
 
     @JavascriptInterface
