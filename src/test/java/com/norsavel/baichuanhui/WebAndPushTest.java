@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +22,8 @@ import com.norsavel.baichuanhui.common.data.EventBusBundle;
 import com.norsavel.baichuanhui.common.utils.AppSetting;
 import com.norsavel.baichuanhui.common.webview.JavaInterface;
 import com.norsavel.baichuanhui.common.webview.WebViewActivity;
+import com.norsavel.baichuanhui.common.webview.XWebviewClient;
+import com.norsavel.baichuanhui.business.delliveryall.SpecialHomeActivity;
 import com.norsavel.baichuanhui.module.coupon.TabVpActivity;
 import com.norsavel.baichuanhui.module.coupon.TabVpSetting;
 import com.norsavel.baichuanhui.module.evaluate.EvaluateActivity;
@@ -275,5 +279,34 @@ public class WebAndPushTest extends AppTestBase {
         OrderAllFragment orders = new OrderDFKFragment();
         ((AppCompatActivity) app.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
         assertTrue(app.settle().screen().contains("待付款"));
+    }
+
+    @Test
+    public void orderTabPageOfACompanyHomeUsesTheBridge() {
+        account("13800000013", "secret1", "3").put("status", 2);
+        login("13800000013", "secret1").tap("接单");
+        WebView v = find(app.top().getWindow().getDecorView());
+        ShadowWebView s = Shadows.shadowOf(v);
+        assertTrue(s.getLastLoadedUrl().contains("trunkline/today_order_tab.html?token=" + token() + "&type=1"));
+        assertTrue(s.getWebViewClient() instanceof XWebviewClient);
+        JavaInterface bridge = (JavaInterface) s.getJavascriptInterface("javaObject");
+        bridge.app_goback();
+        bridge.app_pingjia_finish();
+        app.settle();
+        assertEquals(SpecialHomeActivity.class, app.top().getClass());
+        assertEquals(1, s.getReloadInvocations());
+    }
+
+    private WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null && w.isShown()) {
+                return w;
+            }
+        }
+        return null;
     }
 }

@@ -80,8 +80,10 @@ public class JavaInterface {
 
     @JavascriptInterface
     public void app_goback() {
-        WebViewActivity webViewActivity = (WebViewActivity) mContext;
-        webViewActivity.goBack();
+        // the order tab of SpecialHomeActivity hosts this bridge too: only a web screen goes back
+        if (mContext instanceof WebViewActivity) {
+            ((WebViewActivity) mContext).goBack();
+        }
     }
 
     @JavascriptInterface
@@ -120,7 +122,9 @@ public class JavaInterface {
     @JavascriptInterface
     public void app_pingjia_finish() {
         Logger.i("devtag@ app_pingjia_finish");
-        ((WebViewActivity) mContext).finish();
+        if (mContext instanceof WebViewActivity) {
+            ((WebViewActivity) mContext).finish();
+        }
         EventBus.getDefault().post(new EventBusBundle("NOTIFY_JIEDAN_ORDER"));
 
     }
