@@ -99,33 +99,40 @@ public class WebAndPushTest extends AppTestBase {
     }
 
     @Test
-    public void bridgeOpensPagesAndScreensForATrunkLineCompany() {
-        web("3", PAGE);
-        String web = "trunkline/";
-        page().appgoziliao("7");
-        app.settle();
-        assertTrue(lastUrl().contains(web + "user_wuliucompany.html?token=" + token()) && lastUrl().endsWith("cid=7"));
-        page().apporderdet("3", "9");
-        app.settle();
-        assertTrue(lastUrl().contains(web + "order_detail.html") && lastUrl().endsWith("&type=3&oid=9"));
-        page().app_gopingjia("9", "3");
-        app.settle();
-        assertTrue(lastUrl().contains(web + "pingjia.html") && lastUrl().endsWith("&type=3&oid=9"));
-        page().gotoAssessmentReport("7", "1");
-        app.settle();
-        assertTrue(lastUrl().contains(web + "pinggu_report.html") && lastUrl().endsWith("&cid=7"));
-        page().app_input("2");
-        app.settle();
-        assertTrue(lastUrl().contains(web + "app_search.html") && lastUrl().endsWith("&search=1&type=2"));
+    public void bridgeOpensPagesAndScreensForEachCompanyType() {
+        for (String[] p : new String[][] {{"3", "trunkline/", "1"}, {"2", "citymatch/", "2"}}) {
+            AppSetting.putBoolean("USER_IS_LOGIN", false);
+            web(p[0], PAGE);
+            String web = p[1];
+            page().appgoziliao("7");
+            app.settle();
+            assertTrue(lastUrl().contains(web + "user_wuliucompany.html?token=" + token()) && lastUrl().endsWith("cid=7"));
+            page().apporderdet("3", "9");
+            app.settle();
+            assertTrue(lastUrl().contains(web + "order_detail.html") && lastUrl().endsWith("&type=3&oid=9"));
+            page().app_gopingjia("9", "3");
+            app.settle();
+            assertTrue(lastUrl().contains(web + "pingjia.html") && lastUrl().endsWith("&type=3&oid=9"));
+            page().gotoAssessmentReport("7", "3");
+            app.settle();
+            assertTrue(lastUrl().contains("user/wuliucompany.html") && lastUrl().endsWith("&cid=7"));
+            page().gotoAssessmentReport("7", p[2]);
+            app.settle();
+            assertTrue(lastUrl().contains(web + "pinggu_report.html") && lastUrl().endsWith("&cid=7"));
+            page().app_input("2");
+            app.settle();
+            assertTrue(lastUrl().contains(web + "app_search.html") && lastUrl().endsWith("&search=1&type=2"));
+        }
         Activity before = app.top();
         page().app_goback();
         app.settle();
         assertNotEquals(before, app.top());
         page().app_back();
         app.settle();
+        assertTrue(lastUrl().contains("user/wuliucompany.html"));
         page().app_pingjia_finish();
         app.settle();
-        assertTrue(lastUrl().contains("order_detail"));
+        assertTrue(lastUrl().contains("pingjia.html"));
         page().app_phone("075512345678");
         Intent dial = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("tel:075512345678", dial.getDataString());
@@ -154,7 +161,7 @@ public class WebAndPushTest extends AppTestBase {
     }
 
     @Test
-    public void bridgeNavigatesWithGeocodedRoute() {
+    public void bridgeNavigatesWithGeocodedRouteByProvinceOrCity() {
         web("2", PAGE);
         ShadowLog.clear();
         page().app_gomap("1", "广东省", "深圳市", "南山区", "科技园", "湖南省", "长沙市", "岳麓区", "麓谷");
@@ -171,6 +178,10 @@ public class WebAndPushTest extends AppTestBase {
     @Test
     public void bridgeSendsToLoginAndOrdering() {
         web("1", PAGE);
+        page().appgoziliao("7");
+        page().app_input("1");
+        app.settle();
+        assertTrue(lastUrl().contains("/web/user/app_search.html?token=" + token() + "&search=1&type=1"));
         page().toLogin();
         app.settle();
         assertEquals(LoginActivity.class, app.top().getClass());
