@@ -1,17 +1,26 @@
 package com.norsavel.baichuanhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.app.DatePickerDialog;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norsavel.baichuanhui.business.deliverycity.managerTeJia.EditCityTeJiaActivity;
 import com.norsavel.baichuanhui.business.deliverycity.mangerBaojia.CityBaojiaFirstPageActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** City logistics company: in-city quotes and specials, VIP status and purchase. */
@@ -43,6 +52,32 @@ public class CityCompanyTest extends AppTestBase {
         return server.store.table("offers");
     }
 
+    /** A city offer of this account, as publishing leaves it. */
+    private JSONObject offer(String area, String tType) {
+        JSONObject d = new JSONObject();
+        d.fluentPut("detail_id", server.store.nextId()).fluentPut("category_id", "21").fluentPut("start_price", "10")
+                .fluentPut("start_km", "3").fluentPut("continue_price", "2");
+        JSONObject o = new JSONObject();
+        for (String k : "receive_province receive_city receive_area end_time".split(" ")) {
+            o.put(k, "");
+        }
+        o.fluentPut("id", server.store.nextId()).fluentPut("uid", server.store.accounts.get("13800000002").getString("user_id"))
+                .fluentPut("param", "2").fluentPut("p_type", "").fluentPut("t_type", tType).fluentPut("if_release", "1")
+                .fluentPut("deliver_province", "上海市").fluentPut("deliver_city", "上海市").fluentPut("deliver_area", area)
+                .fluentPut("day_time", "6").fluentPut("p_time", "2026-01-02 10:00").fluentPut("details", new JSONArray(Arrays.asList(d)));
+        offers().add(o);
+        return o;
+    }
+
+    /** Picks tomorrow in the date picker, then the time. */
+    private void pickTomorrow() {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        app.tap("OK").tap("OK");
+    }
+
     @Test
     public void publishesCityQuote() {
         city(2);
@@ -59,5 +94,30 @@ public class CityCompanyTest extends AppTestBase {
         JSONObject o = offers().get(0);
         assertEquals("东城区 1 2 4", o.getString("deliver_area") + " " + o.getString("t_type") + " " + o.getString("if_release")
                 + " " + o.getJSONArray("details").size());
+    }
+
+    @Test
+    public void listsFiltersEditsConvertsAndDeletesMyQuotes() {
+        city(2);
+        offer("黄浦区", "1");
+        JSONObject q = offer("徐汇区", "1");
+        app.tap("rl_vip_home").tap("报价管理").tap("city_baojia_mine");
+        assertTrue(app.screen().contains("黄浦区") && app.screen().contains("徐汇区"));
+        app.type("et_my_baojia", "徐汇").tap("搜索");
+        assertFalse(app.screen().contains("黄浦区"));
+        app.tap("编辑").type("请输入时限", "8").tap("提交");
+        assertEquals("8", q.getString("day_time"));
+        app.tap("rb_item_select_city").tap("转为特价");
+        assertEquals(EditCityTeJiaActivity.class, app.top().getClass());
+        app.tap("发布");
+        assertEquals("截止时间不能为空", app.lastToast());
+        app.tap("at_end_time");
+        pickTomorrow();
+        app.tap("发布").tap("删除").tap("确定");
+        assertEquals("删除成功", app.lastToast());
+        assertFalse(offers().contains(q));
+        JSONObject special = offers().get(offers().size() - 1);
+        assertEquals("徐汇区 2 1", special.getString("deliver_area") + " " + special.getString("t_type") + " "
+                + special.getString("if_release"));
     }
 }
