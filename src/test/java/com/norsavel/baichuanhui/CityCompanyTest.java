@@ -120,4 +120,29 @@ public class CityCompanyTest extends AppTestBase {
         assertEquals("徐汇区 2 1", special.getString("deliver_area") + " " + special.getString("t_type") + " "
                 + special.getString("if_release"));
     }
+
+    @Test
+    public void publishesListsReleasesEditsAndDeletesCitySpecials() {
+        city(2);
+        app.tap("rl_vip_home").tap("社会用车价管理").tap("city_tejia_send_chengpei").tap("请选择始发地").tap("确定").tap("发布");
+        assertEquals("截止时间不能为空", app.lastToast());
+        app.tap("at_end_time");
+        pickTomorrow();
+        app.tap("发布");
+        assertEquals("请输入面包车起步价", app.lastToast());
+        prices("20", "4");
+        app.tap("发布");
+        assertEquals("发布成功", app.lastToast());
+        JSONObject o = offers().get(0);
+        assertEquals("2 1", o.getString("t_type") + " " + o.getString("if_release"));
+        app.tap("city_tejia_mine").tap("立即发布");
+        assertEquals("2", o.getString("if_release"));
+        app.tap("立即下架");
+        assertEquals("3", o.getString("if_release"));
+        assertTrue(app.screen().contains("已下架"));
+        app.tap("编辑").type("请输入价格", "15").tap("发布");
+        assertEquals("15", o.getJSONArray("details").getJSONObject(0).getString("start_price"));
+        app.tap("rb_item_selete_city_tejia").tap("删除").tap("确定");
+        assertTrue(offers().isEmpty());
+    }
 }
