@@ -12,8 +12,12 @@ import android.app.DatePickerDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norsavel.baichuanhui.business.consigner.menu.vip.VipExplainActivity;
 import com.norsavel.baichuanhui.business.deliverycity.managerTeJia.EditCityTeJiaActivity;
 import com.norsavel.baichuanhui.business.deliverycity.mangerBaojia.CityBaojiaFirstPageActivity;
+import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyFailActivity;
+import com.norsavel.baichuanhui.business.delliveryall.openVip.BuySucessActivity;
+import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVIPActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -144,5 +148,51 @@ public class CityCompanyTest extends AppTestBase {
         assertEquals("15", o.getJSONArray("details").getJSONObject(0).getString("start_price"));
         app.tap("rb_item_selete_city_tejia").tap("删除").tap("确定");
         assertTrue(offers().isEmpty());
+    }
+
+    @Test
+    public void showsVipStatusPayRecordAndExplanation() {
+        account("13800000002", "secret2", "2").fluentPut("status", 2).fluentPut("vip_start_date", "2026-01-01 08:00:00")
+                .fluentPut("vip_expire_date", "2027-01-01 08:00:00");
+        login("13800000002", "secret2").tap("rl_vip_home").tap("tv_vipPrivilege_allUser");
+        assertTrue(app.screen().contains("会员特权：已开通") && app.screen().contains("会员期限：2026-01-01 至 2027-01-01"));
+        app.tap("at_pay_record_vip");
+        assertTrue(app.top().getIntent().getStringExtra("URL").contains("citymatch/pay_record.html?token="));
+        app.back().tap("at_vipExplain_vip");
+        assertEquals(VipExplainActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void buyingVipEndsUnpaidWithEitherPayment() {
+        city(4);
+        app.tap("rl_vip_home").tap("报价管理").tap("同意").tap("去开通");
+        assertEquals("请选择一种会员类型", app.lastToast());
+        app.tap("6个月").tap("去开通");
+        assertEquals(BuyVIPActivity.class, app.top().getClass());
+        assertTrue(app.screen().contains("13800000002") && app.screen().contains("560"));
+        app.tap("支付宝支付");
+        assertEquals(BuyFailActivity.class, app.top().getClass());
+        assertTrue(app.screen().contains("560未能支付成功"));
+        app.tap("stv_order_paysuccess").tap("微信支付");
+        assertEquals("支付失败", app.lastToast());
+        assertEquals(BuyFailActivity.class, app.top().getClass());
+        JSONObject order = server.store.table("vip_orders").get(0);
+        assertEquals("0 2", order.getString("paid") + " " + order.getString("mp_id"));
+        assertEquals(4, server.store.accounts.get("13800000002").getIntValue("status"));
+    }
+
+    @Test
+    public void successScreenOpenedDirectlyOffersInvoice() {
+        city(2);
+        JSONObject o = new JSONObject();
+        o.fluentPut("id", "900").fluentPut("uid", server.store.accounts.get("13800000002").getString("user_id"))
+                .fluentPut("pay", "300").fluentPut("paid", "0");
+        server.store.table("vip_orders").add(o);
+        BuySucessActivity.start(app.top(), "900");
+        app.settle();
+        assertTrue(app.screen().contains("300已支付成功"));
+        app.tap("stv_order_paysuccess");
+        assertTrue(app.top().getIntent().getStringExtra("URL").contains("citymatch/fapiao_apply.html?token="));
+        assertTrue(app.top().getIntent().getStringExtra("URL").endsWith("&oid=900"));
     }
 }
