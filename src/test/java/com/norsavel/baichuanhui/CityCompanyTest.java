@@ -18,6 +18,8 @@ import com.norsavel.baichuanhui.business.deliverycity.mangerBaojia.CityBaojiaFir
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyFailActivity;
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuySucessActivity;
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVIPActivity;
+import com.norsavel.baichuanhui.common.utils.AppSetting;
+import com.norsavel.baichuanhui.console.AppDriver;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,6 +34,8 @@ import java.util.List;
 public class CityCompanyTest extends AppTestBase {
 
     private void city(int status) {
+        offers().clear();
+        server.store.table("vip_orders").clear();
         account("13800000002", "secret2", "2").put("status", status);
         login("13800000002", "secret2");
     }
@@ -179,6 +183,15 @@ public class CityCompanyTest extends AppTestBase {
         JSONObject order = server.store.table("vip_orders").get(0);
         assertEquals("0 2", order.getString("paid") + " " + order.getString("mp_id"));
         assertEquals(4, server.store.accounts.get("13800000002").getIntValue("status"));
+        // a trunk company whose membership ran out (7) meets the same purchase on its 特价 tab
+        app.back().back();
+        AppSetting.putBoolean("USER_IS_LOGIN", false);
+        account("13800000003", "secret3", "3").put("status", 7);
+        AppDriver trunk = new AppDriver().launch().type("请输入手机号", "13800000003").type("请输入密码", "secret3")
+                .tap("stv_loginButton_login").tap("特价").tap("同意").tap("12个月").tap("去开通").tap("微信支付");
+        assertEquals(BuyFailActivity.class, trunk.top().getClass());
+        assertTrue(trunk.screen().contains("1000未能支付成功"));
+        assertEquals(7, server.store.accounts.get("13800000003").getIntValue("status"));
     }
 
     @Test
@@ -194,5 +207,14 @@ public class CityCompanyTest extends AppTestBase {
         app.tap("stv_order_paysuccess");
         assertTrue(app.top().getIntent().getStringExtra("URL").contains("citymatch/fapiao_apply.html?token="));
         assertTrue(app.top().getIntent().getStringExtra("URL").endsWith("&oid=900"));
+    }
+
+    @Test
+    public void memberUnderProfileReviewPassesHomeGateButMayNotQuote() {
+        city(6);
+        app.tap("rl_vip_home").tap("报价管理").tap("city_baojia_send_chengpei");
+        assertEquals("您还不是会员，请先开通会员", app.lastToast());
+        app.tap("city_baojia_mine");
+        assertEquals(CityBaojiaFirstPageActivity.class, app.top().getClass());
     }
 }
