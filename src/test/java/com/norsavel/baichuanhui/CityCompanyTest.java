@@ -111,6 +111,10 @@ public class CityCompanyTest extends AppTestBase {
         JSONObject q = offer("徐汇区", "1");
         app.tap("rl_vip_home").tap("报价管理").tap("city_baojia_mine");
         assertTrue(app.screen().contains("黄浦区") && app.screen().contains("徐汇区"));
+        app.tap("筛选").tap("请选择始发地").tap("确定").tap("完成");
+        assertTrue(app.screen().contains("暂无数据"));
+        app.tap("筛选").tap("清除");
+        assertTrue(app.screen().contains("黄浦区"));
         app.type("et_my_baojia", "徐汇").tap("搜索");
         assertFalse(app.screen().contains("黄浦区"));
         app.tap("编辑").type("请输入时限", "8").tap("提交");
