@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** City logistics company: in-city quotes and specials, VIP status and purchase. */
+// a tall screen, so every car type's price row is laid out at once (a person would scroll)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CityCompanyTest extends AppTestBase {
 
@@ -60,8 +61,8 @@ public class CityCompanyTest extends AppTestBase {
         return server.store.table("offers");
     }
 
-    /** A city offer of this account, as publishing leaves it. */
-    private JSONObject offer(String area, String tType) {
+    /** A city quote of this account, as publishing leaves it. */
+    private JSONObject offer(String area) {
         JSONObject d = new JSONObject();
         d.fluentPut("detail_id", server.store.nextId()).fluentPut("category_id", "21").fluentPut("start_price", "10")
                 .fluentPut("start_km", "3").fluentPut("continue_price", "2");
@@ -70,7 +71,7 @@ public class CityCompanyTest extends AppTestBase {
             o.put(k, "");
         }
         o.fluentPut("id", server.store.nextId()).fluentPut("uid", server.store.accounts.get("13800000002").getString("user_id"))
-                .fluentPut("param", "2").fluentPut("p_type", "").fluentPut("t_type", tType).fluentPut("if_release", "1")
+                .fluentPut("param", "2").fluentPut("p_type", "").fluentPut("t_type", "1").fluentPut("if_release", "1")
                 .fluentPut("deliver_province", "上海市").fluentPut("deliver_city", "上海市").fluentPut("deliver_area", area)
                 .fluentPut("day_time", "6").fluentPut("p_time", "2026-01-02 10:00").fluentPut("details", new JSONArray(Arrays.asList(d)));
         offers().add(o);
@@ -107,8 +108,8 @@ public class CityCompanyTest extends AppTestBase {
     @Test
     public void listsFiltersEditsConvertsAndDeletesMyQuotes() {
         city(2);
-        offer("黄浦区", "1");
-        JSONObject q = offer("徐汇区", "1");
+        offer("黄浦区");
+        JSONObject q = offer("徐汇区");
         app.tap("rl_vip_home").tap("报价管理").tap("city_baojia_mine");
         assertTrue(app.screen().contains("黄浦区") && app.screen().contains("徐汇区"));
         app.tap("筛选").tap("请选择始发地").tap("确定").tap("完成");
