@@ -18,8 +18,8 @@ import com.norsavel.baichuanhui.R;
 /**
  * Screen title bar: back arrow, centred title, right text and a hidden second right text
  * (id tv_right_second, "发布", shown by the screens that use it). In a layout, android:text is
- * the title and android:hint the right text. Back runs the listener's onBackClick, if any, then
- * finishes the host activity.
+ * the title and android:hint the right text. Back finishes the host activity unless a listener
+ * is set, in which case the listener's onBackClick decides.
  */
 public class TitleBar extends RelativeLayout {
     private TextView tv_title, tv_right;
@@ -77,9 +77,9 @@ public class TitleBar extends RelativeLayout {
         tv_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the screens' onBackClick bodies are empty: back always closes the screen after them
                 if (titlebarClick != null) {
                     titlebarClick.onBackClick();
+                    return;
                 }
                 Context c = getContext();
                 while (c instanceof ContextWrapper && !(c instanceof Activity)) {
@@ -106,15 +106,6 @@ public class TitleBar extends RelativeLayout {
                 }
             }
         });
-    }
-
-    /** A wrap_content bar is 48dp high (its match_parent children would otherwise stretch it to the whole screen). */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private static TextView text(Context context, String text, int sp, int color, float dp) {
