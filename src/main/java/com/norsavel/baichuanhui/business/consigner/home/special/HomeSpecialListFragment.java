@@ -191,6 +191,8 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
         // Without arguments the defaults stay: goodsTypeID is "", priceType is "1" and item1–item3
         // are null. With arguments, "categoryData" must be present because its getters are called
         // directly. priceType takes whatever "priceType" holds, null included.
+        // The first page already starts from the current city, as the later pages and the search field do.
+        startPlace = AppSetting.getString("USER_CURRENT_CITY");
         Bundle arguments = getArguments();
         if (arguments != null) {
             categoryBean = (HomeFragmentInfoBean.CategoryBean) arguments.getSerializable("categoryData");

@@ -1,0 +1,331 @@
+package com.norsavel.baichuanhui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norsavel.baichuanhui.business.all.address.list.AddressListActivity;
+import com.norsavel.baichuanhui.business.all.user.ChangePasswordActivity;
+import com.norsavel.baichuanhui.business.all.user.ChangePhoneActivity;
+import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
+import com.norsavel.baichuanhui.business.consigner.home.HomeFragment;
+import com.norsavel.baichuanhui.business.consigner.home.citypicker.CityPickerActivity;
+import com.norsavel.baichuanhui.business.consigner.home.search.HomeSearchActivity;
+import com.norsavel.baichuanhui.business.consigner.information.InformationFragment;
+import com.norsavel.baichuanhui.business.consigner.menu.information.MyInformationActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.setting.ConsignerSettingActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.template.OrderTemplateActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.vip.ConsignerVipActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.vip.VipExplainActivity;
+import com.norsavel.baichuanhui.business.consigner.order.OrderFragment;
+import com.norsavel.baichuanhui.business.consigner.piecing.PiecingGoodsFragment;
+import com.norsavel.baichuanhui.business.consigner.piecing.mine.PiecingMineActivity;
+import com.norsavel.baichuanhui.business.consigner.specials.SpecialsFragment;
+import com.norsavel.baichuanhui.business.delliveryall.PlatInfoActivity;
+import com.norsavel.baichuanhui.common.utils.AppSetting;
+import com.norsavel.baichuanhui.common.webview.WebViewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The consigner's main screen: tabs, location, market quotes, search, city, news, side menu, VIP pages, settings. */
+@Config(qualifiers = "w360dp-h1200dp")
+public class ConsignerHomeTest extends AppTestBase {
+
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void emptyStore() {
+        server.store.accounts.clear();
+        server.store.table("offers").clear();
+    }
+
+    @After
+    public void clearStandIns() {
+        System.clearProperty("standin.location.city");
+        System.clearProperty("standin.location.province");
+        System.clearProperty("standin.location.district");
+        System.clearProperty("standin.voice.text");
+    }
+
+    /** A consigner logged in; status 2 makes it a VIP (the platform's decision, set by the test). */
+    private void consigner(int status) {
+        account(PHONE, "secret1", "1").put("status", status);
+        login(PHONE, "secret1");
+    }
+
+    private String token() {
+        return server.store.accounts.get(PHONE).getString("token");
+    }
+
+    /** A trunk company's live quote (category 零担, price of its first item) from one city to another. */
+    private static void trunkQuote(String company, String from, String to, int price) {
+        JSONObject c = account("1390000" + (1000 + server.store.accounts.size()), "secret1", "3");
+        c.put("company_name", company);
+        server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
+                + "',param:'1',p_type:'3',t_type:'1',deliver_city:'" + from + "',receive_city:'" + to
+                + "',details:[{detail_id:'1',cd_id:'111',price:'" + price + "'}]}"));
+    }
+
+    private static void cityQuote(String company, String city, String area) {
+        JSONObject c = account("1390000" + (1000 + server.store.accounts.size()), "secret1", "2");
+        c.put("company_name", company);
+        server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
+                + "',param:'2',p_type:'',t_type:'1',deliver_city:'" + city + "',deliver_area:'" + area
+                + "',details:[{detail_id:'77',category_id:'21',start_price:'80',start_km:'5',continue_price:'4'}]}"));
+    }
+
+    /** The tab fragment HomeActivity shows now. */
+    private Class<?> tab() {
+        for (Fragment f : ((AppCompatActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == R.id.fg_main) {
+                return f.getClass();
+            }
+        }
+        return null;
+    }
+
+    private String url() {
+        return app.top().getIntent().getStringExtra("URL");
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsSwitchAndVipTabsWaitForVip() {
+        consigner(1);
+        assertEquals(HomeFragment.class, tab());
+        for (String gated : new String[] {"下单", "拼货", "特价"}) {
+            app.tap(gated);
+            assertTrue(app.screen().contains("该功能仅对会员开放"));
+            app.back();
+            assertEquals(HomeFragment.class, tab());
+        }
+        app.tap("资讯");
+        assertEquals(InformationFragment.class, tab());
+        app.tap("首页");
+        server.store.accounts.get(PHONE).put("status", 2);
+        app.tap("rl_vip_home").settle();
+        assertEquals("已开通", text("tv_vipTip_allUser"));
+        app.tap("tv_tipMine_allUser");
+        Class<?>[] shown = {OrderFragment.class, PiecingGoodsFragment.class, SpecialsFragment.class, HomeFragment.class};
+        String[] tabs = {"下单", "拼货", "特价", "首页"};
+        for (int i = 0; i < tabs.length; i++) {
+            app.tap(tabs[i]);
+            assertEquals(shown[i], tab());
+        }
+    }
+
+    @Test
+    public void locationFixFillsCityAndShowsMarket() {
+        System.setProperty("standin.location.province", "浙江省");
+        System.setProperty("standin.location.city", "杭州市");
+        System.setProperty("standin.location.district", "西湖区");
+        trunkQuote("杭运物流", "杭州", "上海", 300);
+        trunkQuote("深运物流", "深圳", "上海", 200);
+        consigner(1);
+        assertEquals("浙江省", AppSetting.getString("USER_CURRENT_PROVINCE"));
+        assertEquals("杭州", AppSetting.getString("USER_CURRENT_CITY"));
+        assertEquals("西湖区", AppSetting.getString("USER_CURRENT_AREA"));
+        assertEquals("杭州", text("stv_city_home"));
+        assertEquals(HomeFragment.class, tab());
+        assertTrue(app.screen().contains("杭运物流"));
+        assertFalse(app.screen().contains("深运物流"));
+    }
+
+    @Test
+    public void marketListsQuotesPagesAndOpensCompany() {
+        for (int i = 0; i < 12; i++) {
+            trunkQuote("专线" + (char) ('A' + i), "深圳", "上海", 100 + i);
+        }
+        cityQuote("城配甲", "深圳", "南山区");
+        consigner(2);
+        String screen = app.screen();
+        assertTrue(screen.contains("专线A") && screen.contains("100") && screen.contains("城配甲") && screen.contains("80"));
+        assertFalse(screen.contains("专线K"));
+        ((SmartRefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        assertTrue(app.settle().screen().contains("专线L"));
+        app.tap("专线B");
+        assertEquals(WebViewActivity.class, app.top().getClass());
+        String cid = server.store.table("offers").get(1).getString("uid");
+        assertEquals("http://www.freight-app.example/web/user/wuliucompany.html?token=" + token()
+                + "&fromxiadan=true&cid=" + cid + "&type=1&cpdID=0", url());
+        app.back().tap("城配").tap("城配甲");
+        assertTrue(url().endsWith("&type=2&cpdID=77"));
+    }
+
+    @Test
+    public void routeSearchRefusesMissingPlacesAndFilters() {
+        trunkQuote("沪线物流", "深圳", "上海", 100);
+        trunkQuote("京线物流", "深圳", "北京", 100);
+        consigner(1);
+        app.tap("搜索物流公司、线路");
+        assertEquals(HomeSearchActivity.class, app.top().getClass());
+        assertEquals("深圳", text("et_startPlace_homeSpecial"));
+        app.type("et_startPlace_homeSpecial", "").type("et_destination_homeSpecial", "上海").tap("iv_search_homeSpecial2");
+        assertEquals("请输入出发地", app.lastToast());
+        app.type("et_startPlace_homeSpecial", "深圳").type("et_destination_homeSpecial", "").tap("iv_search_homeSpecial2");
+        assertEquals("请输入到达地", app.lastToast());
+        app.type("et_destination_homeSpecial", "上海").tap("iv_search_homeSpecial2");
+        assertTrue(app.screen().contains("沪线物流"));
+        assertFalse(app.screen().contains("京线物流"));
+    }
+
+    /** Holds the voice button down and lets go, with the stand-in hearing the phrase. */
+    private void say(String phrase) {
+        System.setProperty("standin.voice.text", phrase);
+        app.tap("iv_voice_homeSpecial");
+        View big = app.find("iv_big_icon_voiceTip_all");
+        big.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        big.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        app.settle();
+    }
+
+    @Test
+    public void voiceSearchSplitsRouteAndClears() {
+        trunkQuote("沪线物流", "杭州", "上海", 100);
+        trunkQuote("京线物流", "深圳", "北京", 100);
+        consigner(1);
+        app.tap("rl_search_home");
+        say("杭州 到 上海");
+        assertEquals("杭州", text("et_startPlace_homeSpecial"));
+        assertEquals("上海", text("et_destination_homeSpecial"));
+        assertTrue(app.screen().contains("沪线物流"));
+        assertFalse(app.screen().contains("京线物流"));
+        say("北京");
+        assertEquals("北京", text("et_destination_homeSpecial"));
+        say("清除");
+        assertEquals("", text("et_startPlace_homeSpecial") + text("et_destination_homeSpecial"));
+        assertTrue(app.screen().contains("沪线物流") && app.screen().contains("京线物流"));
+    }
+
+    @Test
+    public void cityPickerChangesLabelAndLists() {
+        trunkQuote("武汉物流", "武汉", "上海", 100);
+        consigner(1);
+        app.tap("stv_city_home");
+        assertEquals(CityPickerActivity.class, app.top().getClass());
+        assertTrue(app.screen().contains("当前城市：深圳"));
+        ListView list = (ListView) app.find("lv_city_cityPicker");
+        int i = 0;
+        while (!"武汉".equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
+            i++;
+        }
+        list.setSelection(i);
+        app.settle();
+        View row = app.find("武汉");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        app.settle();
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertEquals("武汉", AppSetting.getString("USER_CURRENT_CITY"));
+        assertEquals("武汉", text("stv_city_home"));
+        assertTrue(app.screen().contains("武汉物流"));
+    }
+
+    @Test
+    public void newsTabListsNewsWithTagsAndOpensOne() {
+        consigner(1);
+        app.tap("资讯");
+        String screen = app.screen();
+        assertTrue(screen.indexOf("新会员推广期赠送") < screen.indexOf("平台上线公告"));
+        assertTrue(screen.contains("公告") && screen.contains("推广"));
+        app.tap("平台上线公告");
+        assertEquals("https://www.cargo-portal.example/web/user/news_detail.html?token=" + token() + "&nid=1", url());
+    }
+
+    @Test
+    public void sideMenuHeaderAndEveryEntry() {
+        consigner(2);
+        server.store.accounts.get(PHONE).put("company_name", "货主甲");
+        app.tap("rl_vip_home").settle();
+        assertEquals("货主甲", text("tv_name_allUser"));
+        assertEquals(PHONE, text("tv_phone_allUser"));
+        String web = "http://www.app.example/web/user/";
+        Object[][] entries = {
+                {"今日订单", web + "today_order.html?token=" + token() + "&type=1"},
+                {"未发货订单", web + "today_order.html?token=" + token() + "&type=2"},
+                {"累计订单", web + "today_order.html?token=" + token() + "&type=3"},
+                {"下单模板", OrderTemplateActivity.class}, {"拼货管理", PiecingMineActivity.class},
+                {"数据分析", web + "datafenxi.html?token=" + token()}, {"地址管理", AddressListActivity.class},
+                {"我的关注", web + "meguanzhu.html?token=" + token()}, {"我的评价", web + "mepingjia.html?token=" + token()},
+                {"平台咨询", PlatInfoActivity.class}, {"我的资料", MyInformationActivity.class},
+                {"系统消息", "http://www.freight-app.example/web/user/xiaoxi.html?token=" + token() + "&from=see"},
+                {"修改密码", ChangePasswordActivity.class}, {"修改绑定手机", ChangePhoneActivity.class},
+                {"关于平台", "http://www.freight-app.example/web/user/aboutplat.html"},
+                {"tv_userSetting_allUser", ConsignerSettingActivity.class}, {"tv_vipPrivilege_allUser", ConsignerVipActivity.class},
+                {"stv_report_allUser", "http://www.freight-app.example/web/user/user_wuliucompany.html?token=" + token()
+                        + "&fromxiadan=fasle&cid=" + server.store.accounts.get(PHONE).getString("user_id") + "&type=0"}};
+        for (Object[] e : entries) {
+            app.tap((String) e[0]);
+            assertEquals((String) e[0], e[1] instanceof Class ? e[1] : WebViewActivity.class, app.top().getClass());
+            if (e[1] instanceof String) {
+                assertEquals(e[1], url());
+            }
+            app.back();
+            assertEquals(HomeActivity.class, app.top().getClass());
+        }
+        app.tap("tv_guide_allUser");
+        assertEquals("操作指南", app.top().getIntent().getStringExtra(WebViewActivity.TITLE));
+        assertTrue(app.top().getIntent().getStringExtra(WebViewActivity.HTML_CONTENT).contains("在下单页填写货物信息"));
+    }
+
+    @Test
+    public void openVipFromMenuAndVipPages() {
+        consigner(1);
+        app.tap("rl_vip_home").settle();
+        assertEquals("未开通", text("tv_vipTip_allUser"));
+        app.tap("tv_openVip_allUser");
+        assertTrue(app.screen().contains("会员协议"));
+        app.back().tap("tv_vipPrivilege_allUser");
+        assertTrue(app.screen().contains("会员特权：未开通"));
+        app.tap("at_vipExplain_vip");
+        assertEquals(VipExplainActivity.class, app.top().getClass());
+        android.webkit.WebView wv = (android.webkit.WebView) app.find("wv_vipContent_vipExplain");
+        assertTrue(Shadows.shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("货主会员"));
+        app.tap("stv_openVip_vipExplain");
+        app.tap("stv_agree_vipAgreement");
+        assertEquals(MyInformationActivity.class, app.top().getClass());
+        server.store.accounts.get(PHONE).put("status", 2);
+        app.back().tap("stv_openVip_vipExplain");
+        assertEquals("您的会员已开通", app.lastToast());
+    }
+
+    @Test
+    public void settingsCacheVersionAndMessages() throws Exception {
+        consigner(1);
+        try (FileOutputStream out = new FileOutputStream(new File(app.top().getCacheDir(), "junk"))) {
+            out.write(new byte[2048]);
+        }
+        app.tap("rl_vip_home").tap("tv_userSetting_allUser");
+        assertEquals(ConsignerSettingActivity.class, app.top().getClass());
+        assertFalse(app.screen().contains("0.0kB"));
+        app.tap("清除缓存").tap("确定");
+        assertTrue(app.screen().contains("0.0kB"));
+        app.tap("检查更新");
+        assertEquals("已是最新版本", app.lastToast());
+        app.tap("清除消息");
+        assertEquals("您还不是会员，请先开通会员", app.lastToast());
+        server.store.accounts.get(PHONE).put("status", 2);
+        app.tap("清除消息");
+        assertEquals("http://www.freight-app.example/web/user/xiaoxi.html?token=" + token() + "&from=del", url());
+    }
+}
