@@ -102,6 +102,12 @@ public class ConsignerHomeTest extends AppTestBase {
         return null;
     }
 
+    /** Taps the bottom bar's button: 0 下单, 1 拼货, 2 首页, 3 特价, 4 资讯. */
+    private void bar(int i) {
+        ((android.view.ViewGroup) app.find("bottombar")).getChildAt(i).performClick();
+        app.settle();
+    }
+
     private String url() {
         return app.top().getIntent().getStringExtra("URL");
     }
@@ -114,23 +120,22 @@ public class ConsignerHomeTest extends AppTestBase {
     public void tabsSwitchAndVipTabsWaitForVip() {
         consigner(1);
         assertEquals(HomeFragment.class, tab());
-        for (String gated : new String[] {"下单", "拼货", "特价"}) {
-            app.tap(gated);
+        for (int gated : new int[] {0, 1, 3}) {
+            bar(gated);
             assertTrue(app.screen().contains("该功能仅对会员开放"));
             app.back();
             assertEquals(HomeFragment.class, tab());
         }
-        app.tap("资讯");
+        bar(4);
         assertEquals(InformationFragment.class, tab());
-        app.tap("首页");
+        bar(2);
         server.store.accounts.get(PHONE).put("status", 2);
         app.tap("rl_vip_home").settle();
         assertEquals("已开通", text("tv_vipTip_allUser"));
         app.tap("tv_tipMine_allUser");
         Class<?>[] shown = {OrderFragment.class, PiecingGoodsFragment.class, SpecialsFragment.class, HomeFragment.class};
-        String[] tabs = {"下单", "拼货", "特价", "首页"};
-        for (int i = 0; i < tabs.length; i++) {
-            app.tap(tabs[i]);
+        for (int i = 0; i < 4; i++) {
+            bar(new int[] {0, 1, 3, 2}[i]);
             assertEquals(shown[i], tab());
         }
     }
@@ -244,7 +249,7 @@ public class ConsignerHomeTest extends AppTestBase {
     @Test
     public void newsTabListsNewsWithTagsAndOpensOne() {
         consigner(1);
-        app.tap("资讯");
+        bar(4);
         String screen = app.screen();
         assertTrue(screen.indexOf("新会员推广期赠送") < screen.indexOf("平台上线公告"));
         assertTrue(screen.contains("公告") && screen.contains("推广"));

@@ -95,8 +95,8 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
         // Registered here and unregistered in onDestroy. These two calls must stay paired.
         EventBus.getDefault().register(this);
         init();
-        // startLoc passes the host activity as the location listener through a cast. The hosting
-        // activity must implement AMapLocationListener.
+        // The fix comes back to this fragment's onLocationChanged (a fix sent to HomeActivity
+        // would switch it back to the market tab).
         iniLocation();
         return view;
     }
@@ -315,7 +315,7 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext().getApplicationContext());
         //设置定位回调监听
-        mLocationClient.setLocationListener((AMapLocationListener) getActivity());
+        mLocationClient.setLocationListener(this);
 
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();
