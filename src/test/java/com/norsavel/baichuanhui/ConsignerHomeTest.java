@@ -93,13 +93,17 @@ public class ConsignerHomeTest extends AppTestBase {
     }
 
     /** The tab fragment HomeActivity shows now. */
-    private Class<?> tab() {
+    private Fragment shownTab() {
         for (Fragment f : ((AppCompatActivity) app.top()).getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getId() == R.id.fg_main) {
-                return f.getClass();
+                return f;
             }
         }
         return null;
+    }
+
+    private Class<?> tab() {
+        return shownTab().getClass();
     }
 
     /** Taps the bottom bar's button: 0 下单, 1 拼货, 2 首页, 3 特价, 4 资讯. */
@@ -141,6 +145,21 @@ public class ConsignerHomeTest extends AppTestBase {
     }
 
     @Test
+    public void vipGateRefusedOrUnderReview() {
+        account(PHONE, "secret1", "1").put("refuse_reason", "执照不清晰");
+        server.store.accounts.get(PHONE).put("status", 3);
+        login(PHONE, "secret1");
+        bar(0);
+        assertEquals("执照不清晰", text("tv_reason_vipNotAllowDialog"));
+        app.back();
+        server.store.accounts.get(PHONE).put("status", 5);
+        app.tap("rl_vip_home").settle().tap("tv_tipMine_allUser");
+        bar(3);
+        assertEquals("400-800-6688", text("tv_servicePhone_vipConfirmingDialog"));
+        assertEquals(HomeFragment.class, tab());
+    }
+
+    @Test
     public void locationFixFillsCityAndShowsMarket() {
         System.setProperty("standin.location.province", "浙江省");
         System.setProperty("standin.location.city", "杭州市");
@@ -169,9 +188,14 @@ public class ConsignerHomeTest extends AppTestBase {
         assertFalse(screen.contains("专线K"));
         ((SmartRefreshLayout) app.find("refreshLayout")).autoLoadMore();
         assertTrue(app.settle().screen().contains("专线L"));
+        trunkQuote("新线物流", "深圳", "上海", 50);
+        ((SmartRefreshLayout) app.find("refreshLayout")).autoRefresh();
+        assertTrue(app.settle().screen().contains("新线物流"));
+        assertFalse(app.screen().contains("专线L"));
         app.tap("专线B");
         assertEquals(WebViewActivity.class, app.top().getClass());
         String cid = server.store.table("offers").get(1).getString("uid");
+
         assertEquals("http://www.freight-app.example/web/user/wuliucompany.html?token=" + token()
                 + "&fromxiadan=true&cid=" + cid + "&type=1&cpdID=0", url());
         app.back().tap("城配").tap("城配甲");
@@ -249,6 +273,11 @@ public class ConsignerHomeTest extends AppTestBase {
     @Test
     public void newsTabListsNewsWithTagsAndOpensOne() {
         consigner(1);
+        app.tap("新会员推广期赠送");
+        assertEquals("http://news.example/web/user/news_detail.html?token=" + token() + "&nid=3", url());
+        app.back().tap("rl_msg_home");
+        assertEquals("http://www.freight-app.example/web/user/xiaoxi.html?token=" + token() + "&from=see", url());
+        app.back();
         bar(4);
         String screen = app.screen();
         assertTrue(screen.indexOf("新会员推广期赠送") < screen.indexOf("平台上线公告"));
@@ -261,6 +290,14 @@ public class ConsignerHomeTest extends AppTestBase {
     public void sideMenuHeaderAndEveryEntry() {
         consigner(2);
         server.store.accounts.get(PHONE).put("company_name", "货主甲");
+        for (int tab : new int[] {1, 3, 2}) {
+            bar(tab);
+            // the driver finds only the first view of an id (the hidden market tab's), so tap the shown tab's own
+            shownTab().getView().findViewById(R.id.rl_vip_home).performClick();
+            app.settle().settle();
+            assertTrue(app.find("tv_logout_allUser").isShown());
+            app.tap("tv_tipMine_allUser");
+        }
         app.tap("rl_vip_home").settle();
         assertEquals("货主甲", text("tv_name_allUser"));
         assertEquals(PHONE, text("tv_phone_allUser"));
