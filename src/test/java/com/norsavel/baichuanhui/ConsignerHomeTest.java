@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,21 +74,18 @@ public class ConsignerHomeTest extends AppTestBase {
         return server.store.accounts.get(PHONE).getString("token");
     }
 
-    /** A trunk company's live quote (category 零担, price of its first item) from one city to another. */
-    private static void trunkQuote(String company, String from, String to, int price) {
-        JSONObject c = account("1390000" + (1000 + server.store.accounts.size()), "secret1", "3");
+    /** A live quote (t_type 1) a company of this type published, as the Logistics endpoints store it. */
+    private static void quote(String company, String type, String fields) {
+        JSONObject c = account("1390000" + (1000 + server.store.accounts.size()), "secret1", type);
         c.put("company_name", company);
         server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
-                + "',param:'1',p_type:'3',t_type:'1',deliver_city:'" + from + "',receive_city:'" + to
-                + "',details:[{detail_id:'1',cd_id:'111',price:'" + price + "'}]}"));
+                + "',t_type:'1'," + fields + "}"));
     }
 
-    private static void cityQuote(String company, String city, String area) {
-        JSONObject c = account("1390000" + (1000 + server.store.accounts.size()), "secret1", "2");
-        c.put("company_name", company);
-        server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
-                + "',param:'2',p_type:'',t_type:'1',deliver_city:'" + city + "',deliver_area:'" + area
-                + "',details:[{detail_id:'77',category_id:'21',start_price:'80',start_km:'5',continue_price:'4'}]}"));
+    /** A trunk quote of category 零担 (its first price item only). */
+    private static void trunkQuote(String company, String from, String to, int price) {
+        quote(company, "3", "param:'1',p_type:'3',deliver_city:'" + from + "',receive_city:'" + to
+                + "',details:[{detail_id:'1',cd_id:'111',price:'" + price + "'}]");
     }
 
     /** The tab fragment HomeActivity shows now. */
@@ -181,7 +177,8 @@ public class ConsignerHomeTest extends AppTestBase {
         for (int i = 0; i < 12; i++) {
             trunkQuote("专线" + (char) ('A' + i), "深圳", "上海", 100 + i);
         }
-        cityQuote("城配甲", "深圳", "南山区");
+        quote("城配甲", "2", "param:'2',deliver_city:'深圳',deliver_area:'南山区',details:[{detail_id:'77',category_id:'21',"
+                + "start_price:'80',start_km:'5',continue_price:'4'}]");
         consigner(2);
         String screen = app.screen();
         assertTrue(screen.contains("专线A") && screen.contains("100") && screen.contains("城配甲") && screen.contains("80"));
@@ -195,7 +192,6 @@ public class ConsignerHomeTest extends AppTestBase {
         app.tap("专线B");
         assertEquals(WebViewActivity.class, app.top().getClass());
         String cid = server.store.table("offers").get(1).getString("uid");
-
         assertEquals("http://www.freight-app.example/web/user/wuliucompany.html?token=" + token()
                 + "&fromxiadan=true&cid=" + cid + "&type=1&cpdID=0", url());
         app.back().tap("城配").tap("城配甲");
