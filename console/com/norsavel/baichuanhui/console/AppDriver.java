@@ -9,8 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -90,28 +92,31 @@ public class AppDriver {
 
     /** Lets the main looper and pending HTTP calls finish, then follows started and finished activities. */
     public AppDriver settle() {
-        long end = System.currentTimeMillis() + 15000;
-        int quiet = 0;
-        while (quiet < 4 && System.currentTimeMillis() < end) {
-            boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle() || httpInFlight();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            busy |= follow();
-            quiet = busy ? 0 : quiet + 1;
-            if (!busy) {
-                try {
-                    Thread.sleep(60);
-                } catch (InterruptedException ignored) {
-                    Thread.currentThread().interrupt();
+        for (int round = 0; round < 4; round++) {
+            long end = System.currentTimeMillis() + 15000;
+            int quiet = 0;
+            while (quiet < 4 && System.currentTimeMillis() < end) {
+                boolean busy = !Shadows.shadowOf(Looper.getMainLooper()).isIdle() || httpInFlight();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                busy |= follow();
+                quiet = busy ? 0 : quiet + 1;
+                if (!busy) {
+                    try {
+                        Thread.sleep(60);
+                    } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
-        }
-        // let a second of screen time pass, so animations such as an opening drawer end
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        if (top() != null) {
-            top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            // let a second of screen time pass, so animations such as an opening drawer end
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+            if (top() != null) {
+                top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            }
+            if (!follow() && !httpInFlight() && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
         }
-        follow();
         return this;
     }
 
@@ -271,6 +276,12 @@ public class AppDriver {
         }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : v).performClick();
@@ -339,7 +350,8 @@ public class AppDriver {
         } else if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         } else if (top() != null) {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle();
     }

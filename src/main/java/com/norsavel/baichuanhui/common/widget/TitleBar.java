@@ -118,13 +118,6 @@ public class TitleBar extends RelativeLayout {
         return tv;
     }
 
-    /** A wrap_content bar is its minimum height: its full-height children would otherwise take all the room offered. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? heightMeasureSpec
-                : MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY));
-    }
-
     public void setTitle(String title) {
         tv_title.setText(title == null ? "" : title);
     }
