@@ -1,6 +1,9 @@
 package com.norsavel.baichuanhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
@@ -14,22 +17,27 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void addressBookAddsEditsDefaultsDeletesAndPicks() {
         account("13400000003", "secret1", "1").put("status", 2);
-        login("13400000003", "secret1").tap("rl_vip_home").tap("地址管理").tap("新增地址");
-        app.tap("stv_add");
-        assertEquals("收货人姓名不能为空", app.lastToast());
-        app.type("请填写收货人姓名", "张三").type("请填写公司名称", "甲公司").type("请填写手机号码", "13400000099");
-        app.type("请填写详细地址", "一号路").tap("stv_add");
-        assertEquals("请选择所在地区", app.lastToast());
-        app.tap("addt_city").tap("确定").tap("stv_add");
-        System.out.println("SCREEN1 " + app.screen());
-        app.tap("新增地址").type("请填写收货人姓名", "李四").type("请填写公司名称", "乙公司").type("请填写手机号码", "13400000098");
-        app.type("请填写详细地址", "二号路").tap("addt_city").tap("确定").tap("stv_add");
-        System.out.println("SCREEN2 " + app.screen());
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) app.top().findViewById(R.id.xrv_address);
-        System.out.println("RV " + rv.getAdapter().getItemCount() + " ch=" + rv.getChildCount() + " h=" + rv.getHeight() + " shown=" + rv.isShown() + " vis=" + rv.getVisibility()+ " lm=" + rv.getLayoutManager());
-        for (android.view.View p = rv; p != null && p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) System.out.println("  P " + p + " " + p.getVisibility() + " h=" + p.getHeight());
-        app.tap("编辑");
-        System.out.println("SCREEN3 " + app.screen());
+        login("13400000003", "secret1").tap("rl_vip_home").tap("地址管理");
+        for (String name : new String[] {"张三", "李四"}) {
+            app.tap("新增地址").type("请填写收货人姓名", name).type("请填写公司名称", name + "公司")
+                    .type("请填写手机号码", "13400000099").type("请填写详细地址", "一号路").tap("addt_city").tap("确定").tap("stv_add");
+        }
+        assertEquals(2, server.store.table("addresses").size());
+        assertEquals("李四", ((TextView) app.find("tv_name_address")).getText().toString());
+        app.tap("编辑").type("请填写详细地址", "二号路").tap("stv_add");
+        assertTrue(app.screen().contains("收货地址：北京市北京市东城区二号路"));
+        app.tap("tv_default_address");
+        assertEquals("设置成功", app.lastToast());
+        assertEquals("1", server.store.table("addresses").get(1).getString("is_default"));
+        app.tap("删除").tap("确定");
+        assertEquals("删除成功", app.lastToast());
+        assertEquals("张三", ((TextView) app.find("tv_name_address")).getText().toString());
+        assertEquals("1", server.store.table("addresses").get(0).getString("is_default"));
+        app.back();
+        app.tap("下单").tap("stv_selectAddressList_order");
+        assertTrue(app.screen().contains("地址选择"));
+        app.tap("张三");
+        assertEquals("张三公司", ((TextView) app.find("et_endCompanyName_order")).getText().toString());
     }
 
     @Test
