@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
+import com.norsavel.baichuanhui.business.consigner.home.PicsShowActivity;
 import com.norsavel.baichuanhui.server.FreightServer;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Profiles, addresses and account: company profiles, address book, password and phone, VIP gates. */
 public class ProfileTest extends AppTestBase {
@@ -38,6 +44,43 @@ public class ProfileTest extends AppTestBase {
         assertTrue(app.screen().contains("地址选择"));
         app.tap("张三");
         assertEquals("张三公司", ((TextView) app.find("et_endCompanyName_order")).getText().toString());
+    }
+
+    @Test
+    public void consignerProfileWithPicturesGoesToReview() throws Exception {
+        pictureFile();
+        JSONObject a = account("13400000004", "secret1", "1");
+        login("13400000004", "secret1").tap("rl_vip_home").tap("我的资料");
+        app.tap("rl_selectHeader_consignerInfo").tap("从相册选择");
+        assertEquals("修改成功", app.lastToast());
+        assertTrue(a.getString("avatar").startsWith("uploads/"));
+        app.tap("stv_commit_consignerInfo");
+        assertEquals("公司名称未填写", app.lastToast());
+        app.type("det_company_name_consignerInfo", "甲公司").type("det_contact_name_consignerInfo", "张三")
+                .type("det_phone_number_consignerInfo", "13400000004").tap("at_companyCity_consignerInfo").tap("确定")
+                .type("det_companyAddress_consignerInfo", "一号路").tap("stv_commit_consignerInfo");
+        assertEquals("营业执照照片未选择", app.lastToast());
+        app.tap("rl_businessPic_consignerInfo").tap("从相册选择").tap("at_companyCreateTime_consignerInfo").tap("确定");
+        app.tap("at_registeredCapital_consignerInfo").tap("101-300万元").tap("iv_back");
+        app.tap("rl_companyPic_consignerInfo").tap("添加图片").tap("从相册选择").tap("添加图片").tap("从相册选择");
+        app.tap("iv_pic_mulPics");
+        assertEquals(PicsShowActivity.class, app.top().getClass());
+        assertTrue(app.swipe(null).screen().contains("第2张"));
+        app.back().tap("确定");
+        assertEquals("2张", ((TextView) app.find("tv_companyPicsNum_consignerInfo")).getText().toString());
+        app.tap("stv_commit_consignerInfo");
+        assertEquals("提交成功", app.lastToast());
+        assertEquals(5, a.getIntValue("status"));
+        assertEquals("101-300万元", a.getString("reg_capital"));
+        assertTrue(a.getString("reg_time").matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals(2, a.getJSONArray("company_photos").size());
+        assertEquals(1, a.getJSONArray("business_licence").size());
+    }
+
+    private static void pictureFile() throws Exception {
+        File pic = File.createTempFile("pic", ".jpg");
+        Files.write(pic.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        System.setProperty("standin.picture.file", pic.getPath());
     }
 
     @Test

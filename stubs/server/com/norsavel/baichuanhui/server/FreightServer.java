@@ -125,7 +125,12 @@ public class FreightServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         Endpoint e = endpoints.get(name.toLowerCase());
-        if (api < 0) {
+        JSONObject upload = api < 0 ? upload(path) : null;
+        if (upload != null) {
+            // an uploaded image, asked for under any image host: its stored bytes
+            body = upload.getBytes("bytes");
+            type = "image/jpeg";
+        } else if (api < 0) {
             // web pages the app opens in its WebView: a plain page naming what was asked
             body = ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -149,11 +154,22 @@ public class FreightServer {
             }
             body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
         }
-        System.out.println("[server] " + name + " -> " + (status == 200 ? new String(body, StandardCharsets.UTF_8) : status));
+        System.out.println("[server] " + name + " -> " + (upload != null ? type : status == 200 ? new String(body, StandardCharsets.UTF_8) : status));
         ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    private JSONObject upload(String path) {
+        synchronized (store) {
+            for (JSONObject u : store.table("uploads")) {
+                if (path.endsWith("/" + u.getString("path"))) {
+                    return u;
+                }
+            }
+        }
+        return null;
     }
 
     private Request read(HttpExchange ex, String name) throws IOException {

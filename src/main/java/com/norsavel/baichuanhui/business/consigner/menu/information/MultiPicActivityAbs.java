@@ -227,11 +227,9 @@ public class MultiPicActivityAbs extends AbsTakePhotoActivity implements View.On
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Works on a copy, so the grid's list is untouched. The last entry is dropped,
-                // matching the size()-1 count in onClick. For example, 4 entries send 3 paths to
-                // the viewer, along with the tapped position as a string.
+                // Works on a copy, so the grid's list is untouched. Every entry is a picture, so all
+                // go to the viewer, along with the tapped position as a string.
                 ArrayList<String> picPathsTemp = new ArrayList<>(picPaths);
-                picPathsTemp.remove(picPathsTemp.size()-1);
                 String picsJsonTemp = JSONObject.toJSONString(picPathsTemp);
                 PicsShowActivity.start(MultiPicActivityAbs.this,picsJsonTemp,String.valueOf(position));
             }
