@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.norsavel.baichuanhui.business.all.info.show.FullImageActivity;
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
 import com.norsavel.baichuanhui.business.consigner.home.PicsShowActivity;
@@ -75,6 +76,38 @@ public class ProfileTest extends AppTestBase {
         assertTrue(a.getString("reg_time").matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals(2, a.getJSONArray("company_photos").size());
         assertEquals(1, a.getJSONArray("business_licence").size());
+    }
+
+    @Test
+    public void companyProfileWithDocumentsChecksRequiredAndSubmits() throws Exception {
+        pictureFile();
+        JSONObject a = account("13400000005", "secret1", "2");
+        login("13400000005", "secret1").tap("rl_vip_home").tap("我的资料").tap("stv_userinfo_ok_activity");
+        assertEquals("公司名称不能为空", app.lastToast());
+        app.type("det_userinfo_company_name", "速达物流").type("det_userinfo_contact_name", "王五")
+                .type("det_userinfo_phone_number", "13400000005").tap("stv_userinfo_ok_activity");
+        assertEquals("公司地址(省市区)不能为空", app.lastToast());
+        app.tap("det_userinfo_company_address").tap("确定").type("det_userinfo_company_address_detail", "二号路")
+                .tap("stv_userinfo_ok_activity");
+        assertEquals("营业执照不能为空", app.lastToast());
+        app.tap("示例").tap("stv_cancel_picStyle");
+        app.tap("ist_userinfo__busines_license").tap("添加照片").tap("从相册选择").tap("添加照片").tap("从相册选择");
+        app.tap("编辑").tap("iv_del_show").tap("完成").tap("iv_main_show");
+        assertEquals(FullImageActivity.class, app.top().getClass());
+        app.back().tap("确定").tap("stv_userinfo_ok_activity");
+        assertEquals("道路运输许可证不能为空", app.lastToast());
+        assertTrue(app.screen().contains("1张"));
+        for (String row : new String[] {"it_userinfo_transportation_license", "it_userinfo_work_place"}) {
+            app.tap(row).tap("添加照片").tap("从相册选择").tap("确定");
+        }
+        app.tap("del_userinfo_company_build_date").tap("确定");
+        app.tap("del_userinfo_registered_capital").tap("301-500万元").tap("iv_back");
+        app.tap("del_userinfo_fixed_assets").tap("100-500万").tap("iv_back").tap("stv_userinfo_ok_activity");
+        assertEquals(5, a.getIntValue("status"));
+        assertEquals("301-500万元", a.getString("reg_capital"));
+        assertEquals("100-500万", a.getString("fixed_assets"));
+        assertEquals(1, a.getJSONArray("business_licence").size());
+        assertEquals(1, a.getJSONArray("office_photos").size());
     }
 
     private static void pictureFile() throws Exception {
