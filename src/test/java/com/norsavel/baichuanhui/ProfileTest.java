@@ -3,17 +3,25 @@ package com.norsavel.baichuanhui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.norsavel.baichuanhui.business.all.info.UserInfoActivity;
 import com.norsavel.baichuanhui.business.all.info.show.FullImageActivity;
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
 import com.norsavel.baichuanhui.business.consigner.home.PicsShowActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.vip.VipExplainActivity;
+import com.norsavel.baichuanhui.business.delliveryall.SpecialHomeActivity;
+import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVIPActivity;
+import com.norsavel.baichuanhui.common.utils.AppSetting;
 import com.norsavel.baichuanhui.server.FreightServer;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,6 +116,46 @@ public class ProfileTest extends AppTestBase {
         assertEquals("100-500万", a.getString("fixed_assets"));
         assertEquals(1, a.getJSONArray("business_licence").size());
         assertEquals(1, a.getJSONArray("office_photos").size());
+    }
+
+    @Test
+    public void vipStatusGatesOfConsignerMenuAndBuyVipDialog() {
+        JSONObject a = account("13400000006", "secret1", "1");
+        a.put("refuse_reason", "资料不全");
+        login("13400000006", "secret1");
+        String[][] cases = {{"1", "该功能仅对会员开放"}, {"3", "资料不全"}, {"5", "400-800-6688"}, {"7", "请阅读并同意平台协议"},
+            {"4", "请阅读并同意平台协议"}};
+        for (String[] c : cases) {
+            a.put("status", Integer.parseInt(c[0]));
+            app.start(new Intent(app.top(), HomeActivity.class)).tap("rl_vip_home").tap("地址管理");
+            assertTrue(c[0], app.screen().contains(c[1]));
+        }
+        WebView agreement = (WebView) app.find("webview_agree");
+        assertTrue(Shadows.shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("物流公司入驻协议"));
+        app.tap("同意").tap("6个月").tap("去开通");
+        assertEquals(BuyVIPActivity.class, app.top().getClass());
+        assertEquals("2", server.store.table("vip_orders").get(0).getString("mp_id"));
+    }
+
+    @Test
+    public void vipCheckBeforeAddressPickAndCompanyDialogs() {
+        account("13400000007", "secret1", "1").put("status", 6);
+        login("13400000007", "secret1").tap("下单").tap("stv_selectAddressList_order");
+        assertEquals("您还不是会员，请先开通会员", app.lastToast());
+        JSONObject a = account("13400000008", "secret1", "2");
+        a.put("refuse_reason", "照片不清晰");
+        AppSetting.putBoolean("USER_IS_LOGIN", false);
+        login("13400000008", "secret1");
+        String[][] cases = {{"3", "原因：照片不清晰"}, {"5", "400-800-6688"}, {"1", "您还未填写企业资料"}};
+        for (String[] c : cases) {
+            a.put("status", Integer.parseInt(c[0]));
+            app.start(new Intent(app.top(), SpecialHomeActivity.class));
+            VipExplainActivity.start(app.top(), false);
+            app.settle().tap("stv_openVip_vipExplain");
+            assertTrue(c[0], app.screen().contains(c[1]));
+        }
+        app.tap("去填写");
+        assertEquals(UserInfoActivity.class, app.top().getClass());
     }
 
     private static void pictureFile() throws Exception {
