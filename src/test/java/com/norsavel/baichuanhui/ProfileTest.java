@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.norsavel.baichuanhui.business.all.address.list.AddressListActivity;
 import com.norsavel.baichuanhui.business.all.info.UserInfoActivity;
 import com.norsavel.baichuanhui.business.all.info.show.FullImageActivity;
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
@@ -162,6 +163,19 @@ public class ProfileTest extends AppTestBase {
         File pic = File.createTempFile("pic", ".jpg");
         Files.write(pic.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         System.setProperty("standin.picture.file", pic.getPath());
+    }
+
+    @Test
+    public void siteNeedsPhoneOrTelAndAValidTel() {
+        account("13400000009", "secret1", "3").put("status", 2);
+        login("13400000009", "secret1");
+        AddressListActivity.start(app.top(), false);
+        app.settle().tap("新增站点").type("请填写联系人姓名", "赵六").type("请填写公司名称", "一号站").tap("stv_add");
+        assertEquals("手机号,电话必填一项", app.lastToast());
+        app.type("请填写固定电话", "123").tap("stv_add");
+        assertEquals("123手机号不是标准手机号", app.lastToast());
+        app.type("请填写固定电话", "13400000019").tap("addt_city").tap("确定").type("请填写详细地址", "三号路").tap("stv_add");
+        assertTrue(app.screen().contains("公司手机：13400000019"));
     }
 
     @Test
