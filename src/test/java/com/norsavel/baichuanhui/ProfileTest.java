@@ -15,6 +15,7 @@ import com.norsavel.baichuanhui.business.all.info.show.FullImageActivity;
 import com.norsavel.baichuanhui.business.all.login.LoginActivity;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
 import com.norsavel.baichuanhui.business.consigner.home.PicsShowActivity;
+import com.norsavel.baichuanhui.business.consigner.menu.information.MyInformationActivity;
 import com.norsavel.baichuanhui.business.consigner.menu.vip.VipExplainActivity;
 import com.norsavel.baichuanhui.business.delliveryall.SpecialHomeActivity;
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVIPActivity;
@@ -33,6 +34,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void addressBookAddsEditsDefaultsDeletesAndPicks() {
         account("13400000003", "secret1", "1").put("status", 2);
+        server.store.table("addresses").clear();
         login("13400000003", "secret1").tap("rl_vip_home").tap("地址管理");
         for (String name : new String[] {"张三", "李四"}) {
             app.tap("新增地址").type("请填写收货人姓名", name).type("请填写公司名称", name + "公司")
@@ -130,6 +132,10 @@ public class ProfileTest extends AppTestBase {
             a.put("status", Integer.parseInt(c[0]));
             app.start(new Intent(app.top(), HomeActivity.class)).tap("rl_vip_home").tap("地址管理");
             assertTrue(c[0], app.screen().contains(c[1]));
+            if (c[0].equals("1")) {
+                app.tap("立即开通").tap("stv_agree_vipAgreement");
+                assertEquals(MyInformationActivity.class, app.top().getClass());
+            }
         }
         WebView agreement = (WebView) app.find("webview_agree");
         assertTrue(Shadows.shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("物流公司入驻协议"));
