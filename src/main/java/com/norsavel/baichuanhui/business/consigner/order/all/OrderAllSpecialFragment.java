@@ -1243,9 +1243,9 @@ public class OrderAllSpecialFragment extends BaseFragment implements View.OnClic
                         mEtGoodTypeOrder.setText("");
                         mEtWeightOrder.setText("");
                     } else {
-                        // Weight is multiplied by 1000 before sending, so 2.5 goes as "2500.0".
-                        // Volume is sent as the typed text, not the parsed float.
-                        requestWeightAndGoodType(String.valueOf(weight * 1000), String.valueOf(allGoodsVolume));
+                        // Weight goes in kg: a trunk form's tonnes are multiplied by 1000, so 2.5
+                        // goes as "2500.0"; a city form is already in kg. Volume is sent as typed.
+                        requestWeightAndGoodType(String.valueOf(companyType == 1 ? weight * 1000 : weight), String.valueOf(allGoodsVolume));
                     }
                 }
 

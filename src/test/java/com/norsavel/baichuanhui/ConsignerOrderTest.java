@@ -1,0 +1,244 @@
+package com.norsavel.baichuanhui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
+import com.norsavel.baichuanhui.business.consigner.order.company.OrderSpecialCompanySelectActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Consigner: order form, choosing the company, addresses, templates, special offers. */
+public class ConsignerOrderTest extends AppTestBase {
+
+    private static final String ME = "13800000001";
+
+    /** A VIP consigner, logged in, on the order tab. */
+    private void onOrderTab() {
+        account(ME, "secret1", "1").put("status", 2);
+        login(ME, "secret1").tap("下单");
+    }
+
+    /** A trunk company (type 3) with a published quote (t_type 1) or special (2): 重货/T, 轻货/m³, 最低一票 for 零担. */
+    private static JSONObject trunk(String phone, String name, String tType, String to, int heavy, int light, int min) {
+        JSONObject c = account(phone, "secret1", "3");
+        c.put("company_name", name);
+        server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
+                + "',param:'1',p_type:'3',t_type:'" + tType + "',if_release:'2',end_time:'',day_time:'2',p_time:'2024-05-01 10:00'"
+                + ",deliver_province:'浙江省',deliver_city:'杭州市',receive_city:'" + to + "',details:[{detail_id:'1',cd_id:'111',price:'"
+                + heavy + "'},{detail_id:'2',cd_id:'112',price:'" + light + "'},{detail_id:'3',cd_id:'113',price:'" + min + "'}]}"));
+        return c;
+    }
+
+    /** A city company (type 2) with a 面包车 price in 杭州 of start price, start km and price per km. */
+    private static JSONObject city(String phone, String name, String tType, int start, int km, int perKm) {
+        JSONObject c = account(phone, "secret1", "2");
+        c.put("company_name", name);
+        server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
+                + "',param:'2',p_type:'',t_type:'" + tType + "',if_release:'2',end_time:'',day_time:'',p_time:'2024-05-01 10:00'"
+                + ",deliver_province:'浙江省',deliver_city:'杭州市',deliver_area:'西湖区',details:[{detail_id:'" + server.store.nextId()
+                + "',category_id:'21',start_price:'" + start + "',start_km:'" + km + "',continue_price:'" + perKm + "'}]}"));
+        return c;
+    }
+
+    /** Picks names in the region picker's columns (the first column holding each), then confirms. */
+    private void region(String row, String... names) {
+        tap(row);
+        List<ListView> lists = new ArrayList<>();
+        lists(app.find("确定").getRootView(), lists);
+        for (String n : names) {
+            for (ListView l : lists) {
+                int i = 0;
+                while (i < l.getCount() && !n.equals(l.getItemAtPosition(i))) {
+                    i++;
+                }
+                if (i < l.getCount()) {
+                    l.performItemClick(l, i, i);
+                    break;
+                }
+            }
+        }
+        app.tap("确定");
+    }
+
+    private static void lists(View v, List<ListView> out) {
+        if (v instanceof ListView) {
+            out.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * The shown view with this id. Both order forms sit in the order tab, and findViewById (so the driver's find) gives the
+     * hidden one first; this looks for the shown one.
+     */
+    private View view(String id) {
+        View v = app.find(id);
+        return v != null ? v : shown(app.top().getWindow().getDecorView(),
+                app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()));
+    }
+
+    private static View shown(View v, int id) {
+        View found = v.isShown() && v.getId() == id ? v : null;
+        for (int i = 0; v.isShown() && found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = shown(((ViewGroup) v).getChildAt(i), id);
+        }
+        return found;
+    }
+
+    private void type(String id, String text) {
+        ((TextView) view(id)).setText(text);
+        app.settle();
+    }
+
+    private void tap(String id) {
+        View v = view(id);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        app.settle();
+    }
+
+    private static JSONObject last(String table) {
+        List<JSONObject> rows = server.store.table(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Contacts, goods (10 件 of 日用百货 in 纸箱), weight, volume, pick-up date and time window, 现付. */
+    private void fillForm(String weight, String volume) {
+        type("et_startContacts_order", "张三");
+        type("et_startPhoneNum_order", ME);
+        type("et_endContacts_order", "李四");
+        type("et_endPhoneNum_order", "13900000002");
+        app.tap("货物信息").tap("付款方式").tap("日用百货").tap("纸箱");
+        type("et_goodsNum_order", "10");
+        type("et_allGoodsWeight_order", weight);
+        type("et_allGoodsVolume_order", volume);
+        tap("tv_takeTime_generateOrder");
+        app.tap("OK").tap("tv_select").tap("现付");
+    }
+
+    @Test
+    public void fillsTrunkOrderAndPicksRankedCompany() {
+        trunk("13300000001", "甲物流", "1", "上海市", 200, 50, 100);
+        trunk("13300000002", "乙物流", "1", "上海市", 180, 60, 100);
+        trunk("13300000003", "丙物流", "1", "上海市", 300, 50, 100);
+        trunk("13300000004", "丁物流", "1", "上海市", 400, 50, 100).put("tel", "0571-8888");
+        trunk("13300000005", "戊物流", "1", "北京市", 100, 10, 10);
+        onOrderTab();
+        fillForm("2", "5");
+        assertEquals("2.0", text("et_weight_order"));
+        assertEquals("重货", text("et_goodType_order"));
+        assertTrue(text("tv_takeTime_generateOrder").matches("\\d{4}-\\d\\d-\\d\\d  星期.  \\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+        region("tv_startAddressProvince_order", "浙江省", "杭州市");
+        region("tv_endAddressProvince_order", "上海市");
+        app.tap("保险服务").tap("购买保险").type("et_goodValue_safe_order", "10000");
+        assertEquals("30.0", text("et_premium_order"));
+        app.tap("其他信息").tap("生成模板").type("et_templateName_order", "杭沪").tap("stv_confirmAndSelectCompany_order");
+        assertEquals(OrderSpecialCompanySelectActivity.class, app.top().getClass());
+        String s = app.screen();
+        // 2 t beats 5 m³ × 200 kg: 2 × 180 = 360 + premium 30; 甲 400 + 30; 丙 600 + 30; 丁 on the other page; 戊 goes to 北京
+        assertTrue(s, s.replaceAll("\\s+#\\w+", "").contains("TOP1\n  乙物流\n  390\n  0\n  360\n  0\n  30"));
+        ((android.support.v7.widget.RecyclerView) app.find("recycler_content_list")).scrollBy(0, 100);
+        s = app.settle().screen();
+        assertTrue(s, s.indexOf("TOP2") < s.indexOf("TOP3  #tv_rank_selectCompany\n  丙物流") && s.indexOf("丙物流") < s.indexOf("其他物流公司")
+                && s.indexOf("其他物流公司") < s.indexOf("丁物流") && !s.contains("戊物流"));
+        JSONObject t = last("templates");
+        assertEquals("杭沪 2000.0 上海市 1", t.getString("title") + " " + t.getString("weight") + " " + t.getString("receive_city")
+                + " " + t.getString("pay_type"));
+        ArrayList<View> select = new ArrayList<>();
+        app.top().getWindow().getDecorView().findViewsWithText(select, "选择", View.FIND_VIEWS_WITH_TEXT);
+        select.get(select.size() - 1).performClick();
+        app.settle().tap("确定");
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertEquals("0571-8888", text("tv_servicePhone_orderSuccessDialog"));
+        assertEquals("丁物流", last("orders").getString("company_name"));
+    }
+
+    @Test
+    public void cityOrderNeedsOneCityThenPricesByDistance() {
+        city("13200000001", "快运", "1", 50, 5, 3);
+        city("13200000002", "慢运", "1", 40, 2, 4);
+        onOrderTab();
+        app.tap("城配");
+        fillForm("800", "3");
+        assertEquals("800.0", text("et_weight_order"));
+        region("tv_startAddressProvince_order", "浙江省", "杭州市", "西湖区");
+        region("tv_endAddressProvince_order", "浙江省", "宁波市", "海曙区");
+        type("et_startAddressDetail_order", "文三路1号");
+        type("et_endAddressDetail_order", "中山路2号");
+        tap("stv_confirmAndSelectCompany_order");
+        assertEquals("同城配送的发货地址和收货地址须在同一城市", app.lastToast());
+        region("tv_endAddressProvince_order", "浙江省", "杭州市", "滨江区");
+        tap("stv_confirmAndSelectCompany_order");
+        assertEquals("车型未指定", app.lastToast());
+        app.tap("车型");
+        tap("ll_carTypeSelect_order");
+        app.tap("面包车").tap("iv_back");
+        assertEquals("面包车    载重1吨 容积4m³", text("tv_carType_order"));
+        tap("stv_confirmAndSelectCompany_order");
+        // 15 km across districts: 快运 50 + 10 × 3 = 80, 慢运 40 + 13 × 4 = 92
+        String s = app.screen().replaceAll("\\s+#\\w+", "");
+        assertTrue(s, s.contains("TOP1\n  快运\n  面包车\n  50\n  5\n  3") && s.indexOf("快运") < s.indexOf("慢运"));
+        app.tap("选择").tap("确定");
+        assertEquals("13200000001", text("tv_servicePhone_orderSuccessDialog"));
+        JSONObject o = last("orders");
+        assertEquals("快运 80 800.0 21", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("weight")
+                + " " + o.getString("cate_id"));
+    }
+
+    @Test
+    public void orderFormToastsFirstMissingField() {
+        onOrderTab();
+        String[][] steps = {{"", "发货联系人未填写"}, {"et_startContacts_order", "收货联系人未填写"},
+                {"et_endContacts_order", "发货联系人电话未填写"}, {"et_startPhoneNum_order", "收货联系人电话未填写"},
+                {"et_endPhoneNum_order", "请选择货物品名"}};
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                app.type(step[0], step[0].contains("Phone") ? ME : "王五");
+            }
+            app.tap("stv_confirmAndSelectCompany_order");
+            assertEquals(step[1], app.lastToast());
+        }
+        app.tap("货物信息").tap("日用百货").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("请选择货物包装", app.lastToast());
+        app.tap("纸箱").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("货物数量未填写", app.lastToast());
+        app.type("et_goodsNum_order", "3").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("货物总重量不可为0", app.lastToast());
+        app.type("et_allGoodsWeight_order", "1").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("货物总体积不可为0", app.lastToast());
+        app.type("et_allGoodsVolume_order", "1").tap("保险服务").tap("购买保险").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("货物价值未填写", app.lastToast());
+        app.tap("购买保险").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("请选择支付方式", app.lastToast());
+        app.tap("付款方式").tap("到付").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("发货地址未选择", app.lastToast());
+        region("tv_startAddressProvince_order", "浙江省");
+        app.tap("stv_confirmAndSelectCompany_order");
+        assertEquals("收货地址未选择", app.lastToast());
+        region("tv_endAddressProvince_order", "北京市");
+        app.tap("stv_confirmAndSelectCompany_order");
+        assertEquals("提货时间未选择", app.lastToast());
+        app.tap("rb_gateToGate_order").tap("stv_confirmAndSelectCompany_order");
+        assertEquals("收货详细地址未填写", app.lastToast());
+    }
+}
