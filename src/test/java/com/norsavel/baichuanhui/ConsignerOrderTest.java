@@ -24,9 +24,17 @@ public class ConsignerOrderTest extends AppTestBase {
     private static final String ME = "13800000001";
 
     /** A VIP consigner, logged in, on the order tab. */
-    private void onOrderTab() {
-        account(ME, "secret1", "1").put("status", 2);
+    private JSONObject onOrderTab() {
+        JSONObject me = account(ME, "secret1", "1");
+        me.put("status", 2);
         login(ME, "secret1").tap("下单");
+        return me;
+    }
+
+    private static void address(JSONObject me, String name, String province, String city, String area, String isDefault) {
+        server.store.table("addresses").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + me.getString("user_id")
+                + "',receiver:'" + name + "',phone:'13700000009',tel:'',company_name:'" + name + "公司',province:'" + province
+                + "',city:'" + city + "',area:'" + area + "',address:'" + area + "1号',is_default:'" + isDefault + "'}"));
     }
 
     /** A trunk company (type 3) with a published quote (t_type 1) or special (2): 重货/T, 轻货/m³, 最低一票 for 零担. */
@@ -240,5 +248,22 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("提货时间未选择", app.lastToast());
         app.tap("rb_gateToGate_order").tap("stv_confirmAndSelectCompany_order");
         assertEquals("收货详细地址未填写", app.lastToast());
+    }
+
+    @Test
+    public void defaultSenderAndReceiverFromAddressList() {
+        JSONObject me = onOrderTab();
+        tap("stv_useDefaultAddress_order");
+        assertEquals("无默认地址", app.lastToast());
+        address(me, "王收", "上海市", "上海市", "黄浦区", "0");
+        address(me, "赵发", "浙江省", "杭州市", "西湖区", "1");
+        tap("stv_useDefaultAddress_order");
+        assertEquals("赵发 13700000009 赵发公司 浙江 杭州", text("et_startContacts_order") + " " + text("et_startPhoneNum_order") + " "
+                + text("et_startCompanyName_order") + " " + text("tv_startAddressProvince_order") + " "
+                + text("tv_startAddressCity_order"));
+        tap("stv_selectAddressList_order");
+        app.tap("王收");
+        assertEquals("王收 上海 上海", text("et_endContacts_order") + " " + text("tv_endAddressProvince_order") + " "
+                + text("tv_endAddressCity_order"));
     }
 }
