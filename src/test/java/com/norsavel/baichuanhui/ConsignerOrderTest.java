@@ -266,4 +266,42 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("王收 上海 上海", text("et_endContacts_order") + " " + text("tv_endAddressProvince_order") + " "
                 + text("tv_endAddressCity_order"));
     }
+
+    private static void template(JSONObject me, String type, String title, String time, String to) {
+        server.store.table("templates").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + me.getString("user_id")
+                + "',type:'" + type + "',title:'" + title + "',t_time:'" + time + "',order_type:'2',if_sale:'0',goods_id:'2',pack_id:'1,3'"
+                + ",if_ins:'2',goods_money:'0',pay_type:'2',cate_id:'22',goods_name:'',goods_num:'5',weight:'800',volume:'3',other:''"
+                + ",trans_days:'1',take_time:'2024-06-01  星期六  08:00-10:00',deliver_name:'赵发',deliver_phone:'13700000009'"
+                + ",deliver_company:'',deliver_province:'浙江省',deliver_city:'杭州市',deliver_area:'西湖区',deliver_address:'文三路1号'"
+                + ",receive_name:'王收',receive_phone:'13700000008',receive_company:'',receive_province:'浙江省',receive_city:'" + to
+                + "',receive_area:'滨江区',receive_address:'江南大道2号',wei_radio:'800',goods_category:'重货',ins_money:'0'}"));
+    }
+
+    @Test
+    public void templatesFilterDeleteAndFillCityForm() {
+        JSONObject me = onOrderTab();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        template(me, "1", "杭沪", today, "上海市");
+        template(me, "1", "杭京", "2024-06-01 09:00", "北京市");
+        template(me, "1", "甬沪", "2024-06-02 09:00", "上海市");
+        template(me, "2", "同城", "2024-06-03 09:00", "杭州市");
+        app.tap("选择模板");
+        String s = app.screen();
+        assertTrue(s, s.contains("杭沪") && s.contains("杭京") && s.contains("甬沪") && s.indexOf("同城") > s.indexOf("全选"));
+        app.tap("tv_filter_template").tap("tv_startTimeSelect_template").tap("OK").tap("stv_filterConfirm_template");
+        s = app.screen();
+        assertTrue(s, s.contains("杭沪") && !s.contains("杭京") && !s.contains("甬沪"));
+        app.tap("tv_filter_template").tap("stv_filterClear_template").tap("stv_filterConfirm_template")
+                .type("et_searchContent_template", "沪").tap("tv_search_template");
+        s = app.screen();
+        assertTrue(s, s.contains("杭沪") && !s.contains("杭京") && s.contains("甬沪"));
+        app.tap("ll_allCheck_template").tap("tv_deleteSelect_template").tap("确定");
+        assertEquals("删除成功", app.lastToast());
+        assertEquals(2, server.store.table("templates").size());
+        app.swipe(null).tap("使用模板");
+        assertEquals(HomeActivity.class, app.top().getClass());
+        app.tap("货物信息").tap("车型");
+        assertEquals("赵发 杭州 滨江 800.0 4.2米厢车    载重3吨 容积16m³", text("et_startContacts_order") + " " + text("tv_endAddressCity_order")
+                + " " + text("tv_endArea_order") + " " + text("et_allGoodsWeight_order") + " " + text("tv_carType_order"));
+    }
 }
