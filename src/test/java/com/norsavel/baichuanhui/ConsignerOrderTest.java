@@ -304,4 +304,55 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("赵发 杭州 滨江 800.0 4.2米厢车    载重3吨 容积16m³", text("et_startContacts_order") + " " + text("tv_endAddressCity_order")
                 + " " + text("tv_endArea_order") + " " + text("et_allGoodsWeight_order") + " " + text("tv_carType_order"));
     }
+
+    /** A consigner in 杭州 西湖区 (the location fix), on the specials tab. */
+    private void onSpecialsTab() {
+        System.setProperty("standin.location.province", "浙江省");
+        System.setProperty("standin.location.city", "杭州市");
+        System.setProperty("standin.location.district", "西湖区");
+        try {
+            account(ME, "secret1", "1").put("status", 2);
+            login(ME, "secret1").tap("特价");
+        } finally {
+            System.clearProperty("standin.location.province");
+            System.clearProperty("standin.location.city");
+            System.clearProperty("standin.location.district");
+        }
+    }
+
+    @Test
+    public void specialOffersByKindSearchAndCompanyPage() {
+        JSONObject jia = trunk("13100000001", "甲特价", "2", "上海市", 150, 40, 80);
+        trunk("13100000002", "乙特价", "2", "北京市", 160, 45, 90);
+        trunk("13100000003", "丙报价", "1", "上海市", 100, 30, 50);
+        city("13100000004", "快运特价", "2", 45, 5, 3);
+        onSpecialsTab();
+        String s = app.screen();
+        System.out.println("SPEC " + s);
+        assertTrue(s, s.contains("甲特价") && s.contains("乙特价") && !s.contains("丙报价") && s.contains("快运特价"));
+        type("et_destination_homeSpecial", "上海市");
+        tap("iv_search_homeSpecial");
+        s = app.screen();
+        assertTrue(s, s.contains("甲特价") && !s.contains("乙特价"));
+        app.tap("甲特价");
+        assertTrue(app.top().getIntent().toUri(0), app.top().getIntent().toUri(0).contains("cid=" + jia.getString("user_id")));
+    }
+
+    @Test
+    public void ordersFromOneSpecialOffer() {
+        JSONObject jia = trunk("13100000011", "甲特价", "2", "上海市", 150, 40, 80);
+        jia.put("tel", "0571-1234");
+        trunk("13100000012", "乙报价", "1", "上海市", 100, 30, 50);
+        onSpecialsTab();
+        tap("stv_generateOrder_table");
+        System.out.println("FORM " + app.screen());
+        fillForm("2", "5");
+        region("tv_startAddressProvince_order", "浙江省", "杭州市");
+        region("tv_endAddressProvince_order", "上海市");
+        app.tap("确认下单");
+        System.out.println("DONE " + app.screen());
+        assertEquals("0571-1234", text("tv_servicePhone_orderSuccessDialog"));
+        JSONObject o = last("orders");
+        assertEquals("甲特价 300 1", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("if_sale"));
+    }
 }

@@ -315,7 +315,7 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext().getApplicationContext());
         //设置定位回调监听
-        mLocationClient.setLocationListener((AMapLocationListener) getActivity());
+        mLocationClient.setLocationListener(this);
 
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();
