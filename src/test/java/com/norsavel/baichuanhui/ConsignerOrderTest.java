@@ -13,15 +13,37 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
 import com.norsavel.baichuanhui.business.consigner.order.company.OrderSpecialCompanySelectActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Consigner: order form, choosing the company, addresses, templates, special offers. */
+/** Consigner: order form, choosing the company, addresses, templates, special offers. A tall screen shows whole lists. */
+@Config(qualifiers = "h1600dp")
 public class ConsignerOrderTest extends AppTestBase {
 
     private static final String ME = "13800000001";
+
+    /** Each test has its own companies and orders. */
+    @Before
+    public void emptyStore() {
+        server.store.accounts.clear();
+        for (String t : new String[] {"offers", "orders", "templates", "addresses"}) {
+            server.store.table(t).clear();
+        }
+    }
+
+    /** Closes the screens, so their fragments leave the event bus before the next test posts to it. */
+    @After
+    public void closeApp() {
+        for (int i = 0; i < 6 && app.top() != null; i++) {
+            app.top().finish();
+            app.settle();
+        }
+    }
 
     /** A VIP consigner, logged in, on the order tab. */
     private JSONObject onOrderTab() {
@@ -165,8 +187,6 @@ public class ConsignerOrderTest extends AppTestBase {
         String s = app.screen();
         // 2 t beats 5 m³ × 200 kg: 2 × 180 = 360 + premium 30; 甲 400 + 30; 丙 600 + 30; 丁 on the other page; 戊 goes to 北京
         assertTrue(s, s.replaceAll("\\s+#\\w+", "").contains("TOP1\n  乙物流\n  390\n  0\n  360\n  0\n  30"));
-        ((android.support.v7.widget.RecyclerView) app.find("recycler_content_list")).scrollBy(0, 100);
-        s = app.settle().screen();
         assertTrue(s, s.indexOf("TOP2") < s.indexOf("TOP3  #tv_rank_selectCompany\n  丙物流") && s.indexOf("丙物流") < s.indexOf("其他物流公司")
                 && s.indexOf("其他物流公司") < s.indexOf("丁物流") && !s.contains("戊物流"));
         JSONObject t = last("templates");
@@ -328,31 +348,29 @@ public class ConsignerOrderTest extends AppTestBase {
         city("13100000004", "快运特价", "2", 45, 5, 3);
         onSpecialsTab();
         String s = app.screen();
-        System.out.println("SPEC " + s);
         assertTrue(s, s.contains("甲特价") && s.contains("乙特价") && !s.contains("丙报价") && s.contains("快运特价"));
         type("et_destination_homeSpecial", "上海市");
         tap("iv_search_homeSpecial");
         s = app.screen();
         assertTrue(s, s.contains("甲特价") && !s.contains("乙特价"));
         app.tap("甲特价");
-        assertTrue(app.top().getIntent().toUri(0), app.top().getIntent().toUri(0).contains("cid=" + jia.getString("user_id")));
+        String url = app.top().getIntent().getStringExtra("URL");
+        assertTrue(url, url.contains("wuliucompany.html") && url.contains("&cid=" + jia.getString("user_id") + "&type=1"));
     }
 
     @Test
     public void ordersFromOneSpecialOffer() {
-        JSONObject jia = trunk("13100000011", "甲特价", "2", "上海市", 150, 40, 80);
-        jia.put("tel", "0571-1234");
-        trunk("13100000012", "乙报价", "1", "上海市", 100, 30, 50);
+        trunk("13100000011", "己特价", "2", "上海市", 150, 40, 80).put("tel", "0571-1234");
+        trunk("13100000012", "庚报价", "1", "上海市", 100, 30, 50);
         onSpecialsTab();
+        assertEquals("己特价", text("tv_companyName_table"));
         tap("stv_generateOrder_table");
-        System.out.println("FORM " + app.screen());
         fillForm("2", "5");
         region("tv_startAddressProvince_order", "浙江省", "杭州市");
         region("tv_endAddressProvince_order", "上海市");
         app.tap("确认下单");
-        System.out.println("DONE " + app.screen());
         assertEquals("0571-1234", text("tv_servicePhone_orderSuccessDialog"));
         JSONObject o = last("orders");
-        assertEquals("甲特价 300 1", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("if_sale"));
+        assertEquals("己特价 300 1", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("if_sale"));
     }
 }
