@@ -204,7 +204,7 @@ public class ConsignerOrderTest extends AppTestBase {
     @Test
     public void cityOrderNeedsOneCityThenPricesByDistance() {
         city("13200000001", "快运", "1", 50, 5, 3);
-        city("13200000002", "慢运", "1", 40, 2, 4);
+        JSONObject slow = city("13200000002", "慢运", "1", 40, 2, 4);
         onOrderTab();
         app.tap("城配");
         fillForm("800", "3");
@@ -219,6 +219,9 @@ public class ConsignerOrderTest extends AppTestBase {
         tap("stv_confirmAndSelectCompany_order");
         assertEquals("车型未指定", app.lastToast());
         app.tap("车型");
+        tap("rb_sysCarType_order");
+        assertEquals("面包车    载重1吨 容积4m³", text("tv_carType_order"));
+        tap("rb_selectCarType_order");
         tap("ll_carTypeSelect_order");
         app.tap("面包车").tap("iv_back");
         assertEquals("面包车    载重1吨 容积4m³", text("tv_carType_order"));
@@ -226,7 +229,9 @@ public class ConsignerOrderTest extends AppTestBase {
         // 15 km across districts: 快运 50 + 10 × 3 = 80, 慢运 40 + 13 × 4 = 92
         String s = app.screen().replaceAll("\\s+#\\w+", "");
         assertTrue(s, s.contains("TOP1\n  快运\n  面包车\n  50\n  5\n  3") && s.indexOf("快运") < s.indexOf("慢运"));
-        app.tap("选择").tap("确定");
+        app.tap("慢运");
+        assertTrue(app.top().getIntent().getStringExtra("URL").endsWith("&cid=" + slow.getString("user_id") + "&type=2"));
+        app.back().tap("选择").tap("确定");
         assertEquals("13200000001", text("tv_servicePhone_orderSuccessDialog"));
         JSONObject o = last("orders");
         assertEquals("快运 80 800.0 21", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("weight")
