@@ -378,4 +378,24 @@ public class ConsignerOrderTest extends AppTestBase {
         JSONObject o = last("orders");
         assertEquals("己特价 300 1", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("if_sale"));
     }
+
+    @Test
+    public void ordersFromOneCitySpecial() {
+        city("13100000021", "辛特价", "2", 45, 5, 3);
+        city("13100000022", "壬报价", "1", 30, 5, 1);
+        onSpecialsTab();
+        tap("stv_generateOrder_table");
+        fillForm("800", "3");
+        region("tv_startAddressProvince_order", "浙江省", "杭州市", "西湖区");
+        region("tv_endAddressProvince_order", "浙江省", "杭州市", "滨江区");
+        type("et_startAddressDetail_order", "文三路1号");
+        type("et_endAddressDetail_order", "江南大道2号");
+        app.tap("车型");
+        tap("rb_sysCarType_order");
+        app.tap("确认下单");
+        assertEquals("13100000021", text("tv_servicePhone_orderSuccessDialog"));
+        JSONObject o = last("orders");
+        // 15 km across districts: 45 + 10 × 3
+        assertEquals("辛特价 75 1", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("if_sale"));
+    }
 }
