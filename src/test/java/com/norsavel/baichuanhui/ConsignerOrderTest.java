@@ -275,6 +275,27 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("提货时间未选择", app.lastToast());
         app.tap("rb_gateToGate_order").tap("stv_confirmAndSelectCompany_order");
         assertEquals("收货详细地址未填写", app.lastToast());
+        type("et_endAddressDetail_order", "长安街1号");
+        tap("stv_confirmAndSelectCompany_order");
+        assertEquals("收货人所在区未选择", app.lastToast());
+        region("tv_endAddressProvince_order", "北京市", "北京市", "朝阳区");
+        type("et_startAddressDetail_order", "文三路1号");
+        tap("stv_confirmAndSelectCompany_order");
+        assertEquals("发货人所在区未选择", app.lastToast());
+        region("tv_startAddressProvince_order", "浙江省", "杭州市", "西湖区");
+        tap("stv_confirmAndSelectCompany_order");
+        assertEquals("提货时间未选择", app.lastToast());
+        // door to door: line max(1 t × 200, 1 m³ × 50, 100) + pick-up in 杭州 150 + delivery in 北京 120, by the 面包车 the goods need
+        JSONObject c = trunk("13300000001", "甲物流", "1", "北京市", 200, 50, 100);
+        for (String end : new String[] {"1',deliver_city:'杭州市',price:'150", "2',receive_city:'北京市',price:'120"}) {
+            server.store.table("offers").add(JSON.parseObject("{id:'" + server.store.nextId() + "',uid:'" + c.getString("user_id")
+                    + "',param:'1',t_type:'1',p_type:'" + end.replace("price", "details:[{detail_id:'9',category_id:'21',price") + "'}]}"));
+        }
+        tap("tv_takeTime_generateOrder");
+        app.tap("OK").tap("tv_select");
+        tap("stv_confirmAndSelectCompany_order");
+        String s = app.screen().replaceAll("\\s+#\\w+", "");
+        assertTrue(s, s.contains("TOP1\n  甲物流\n  470\n  150\n  200\n  120\n  0"));
     }
 
     @Test
