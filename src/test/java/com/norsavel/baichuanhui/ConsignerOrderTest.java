@@ -1,6 +1,8 @@
 package com.norsavel.baichuanhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -238,6 +240,18 @@ public class ConsignerOrderTest extends AppTestBase {
         JSONObject o = last("orders");
         assertEquals("快运 80 800.0 21", o.getString("company_name") + " " + o.getString("total") + " " + o.getString("weight")
                 + " " + o.getString("cate_id"));
+    }
+
+    @Test
+    public void orderAndSpecialsTabsAskForVip() {
+        account(ME, "secret1", "1");
+        login(ME, "secret1");
+        for (String tab : new String[] {"下单", "特价"}) {
+            app.tap(tab);
+            assertNotNull(app.find("stv_openVip_invitationVipDialog"));
+            assertNull(app.back().find("stv_confirmAndSelectCompany_order"));
+            assertNull(app.find("iv_search_homeSpecial"));
+        }
     }
 
     @Test
