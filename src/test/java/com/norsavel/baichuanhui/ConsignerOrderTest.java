@@ -20,8 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Consigner: order form, choosing the company, addresses, templates, special offers. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
@@ -29,9 +33,17 @@ public class ConsignerOrderTest extends AppTestBase {
 
     private static final String ME = "13800000001";
 
-    /** Each test has its own companies and orders. */
+    /**
+     * Each test has its own companies and orders, and its own screens on the event bus: screens other test classes left open
+     * stay subscribed and would act on this class's events (a stale HomeActivity opens its order tab on "notifyUseTemplate").
+     */
     @Before
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object stale : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(stale);
+        }
         server.store.accounts.clear();
         for (String t : new String[] {"offers", "orders", "templates", "addresses"}) {
             server.store.table(t).clear();
