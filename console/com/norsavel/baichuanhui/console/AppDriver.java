@@ -47,7 +47,30 @@ public class AppDriver {
         int requestCode = -1;
     }
 
+    private static final List<AppDriver> OPEN = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
+
+    public AppDriver() {
+        OPEN.add(this);
+    }
+
+    /** Destroys every screen the drivers started, as closing the app does: their event subscriptions end with them. */
+    public static void closeAll() {
+        for (AppDriver d : OPEN) {
+            for (int k = d.stack.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> c = d.stack.get(k).controller;
+                try {
+                    c.pause().stop();
+                } catch (RuntimeException alreadyStopped) {
+                    // a screen under another one is stopped already
+                }
+                if (!c.get().isDestroyed()) {
+                    c.destroy();
+                }
+            }
+        }
+        OPEN.clear();
+    }
 
     public AppDriver launch() {
         try {

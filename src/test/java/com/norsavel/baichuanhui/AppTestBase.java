@@ -5,6 +5,7 @@ import com.norsavel.baichuanhui.common.utils.AppSetting;
 import com.norsavel.baichuanhui.console.AppDriver;
 import com.norsavel.baichuanhui.server.FreightServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
         server = FreightServer.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+    }
+
+    @After
+    public void closeApp() {
+        AppDriver.closeAll();
     }
 
     @AfterClass

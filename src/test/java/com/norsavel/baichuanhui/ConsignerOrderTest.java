@@ -15,14 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.consigner.home.HomeActivity;
 import com.norsavel.baichuanhui.business.consigner.order.company.OrderSpecialCompanySelectActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,29 +30,12 @@ public class ConsignerOrderTest extends AppTestBase {
 
     private static final String ME = "13800000001";
 
-    /**
-     * Each test has its own companies and orders, and its own screens on the event bus: screens other test classes left open
-     * stay subscribed and would act on this class's events (a stale HomeActivity opens its order tab on "notifyUseTemplate").
-     */
+    /** Each test has its own companies and orders. */
     @Before
-    public void emptyStore() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object stale : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(stale);
-        }
+    public void emptyStore() {
         server.store.accounts.clear();
         for (String t : new String[] {"offers", "orders", "templates", "addresses"}) {
             server.store.table(t).clear();
-        }
-    }
-
-    /** Closes the screens, so their fragments leave the event bus before the next test posts to it. */
-    @After
-    public void closeApp() {
-        for (int i = 0; i < 6 && app.top() != null; i++) {
-            app.top().finish();
-            app.settle();
         }
     }
 

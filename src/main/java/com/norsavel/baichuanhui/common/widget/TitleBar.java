@@ -108,15 +108,6 @@ public class TitleBar extends RelativeLayout {
         });
     }
 
-    /** A wrap_content bar is 48dp high; its match_parent children would otherwise stretch it to the whole screen. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
     private static TextView text(Context context, String text, int sp, int color, float dp) {
         TextView tv = new TextView(context);
         tv.setText(text);
