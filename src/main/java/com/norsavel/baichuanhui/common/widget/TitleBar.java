@@ -18,8 +18,8 @@ import com.norsavel.baichuanhui.R;
 /**
  * Screen title bar: back arrow, centred title, right text and a hidden second right text
  * (id tv_right_second, "发布", shown by the screens that use it). In a layout, android:text is
- * the title and android:hint the right text. Back finishes the host activity unless a listener
- * is set, in which case the listener's onBackClick decides.
+ * the title and android:hint the right text. Back calls the listener's onBackClick, if any, then
+ * finishes the host activity.
  */
 public class TitleBar extends RelativeLayout {
     private TextView tv_title, tv_right;
@@ -70,7 +70,6 @@ public class TitleBar extends RelativeLayout {
             public void onClick(View v) {
                 if (titlebarClick != null) {
                     titlebarClick.onBackClick();
-                    return;
                 }
                 Context c = getContext();
                 while (c instanceof ContextWrapper && !(c instanceof Activity)) {
