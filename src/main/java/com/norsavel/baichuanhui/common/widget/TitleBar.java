@@ -44,16 +44,16 @@ public class TitleBar extends RelativeLayout {
         tv_right_second.setId(R.id.tv_right_second);
         tv_right_second.setVisibility(GONE);
 
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(tv_back, lp);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(tv_title, lp);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(tv_right, lp);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
         lp.addRule(LEFT_OF, tv_right.getId());
         lp.alignWithParent = true;
         addView(tv_right_second, lp);
