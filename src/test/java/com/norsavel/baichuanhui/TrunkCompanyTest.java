@@ -70,11 +70,6 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("OK").tap("OK");
     }
 
-    private void dump(View v, String ind) {
-        System.out.println("D" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     private List<JSONObject> offers() {
         return server.store.table("offers");
     }
@@ -110,7 +105,7 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("特价");
         assertTrue(app.screen().contains("发布干线特价"));
         app.tap("资讯");
-        System.out.println("S2 " + app.screen());
+        assertTrue(app.screen().contains("平台上线公告"));
         app.tap("首页").tap("rl_vip_home").tap("报价管理");
         assertEquals(BaojiaFirstPageActivity.class, app.top().getClass());
         app.back().tap("平台咨询");
