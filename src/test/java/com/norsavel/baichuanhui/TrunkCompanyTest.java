@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.deliveryspecial.BaojiaFirstPageActivity;
@@ -16,6 +18,7 @@ import com.norsavel.baichuanhui.business.deliveryspecial.TejiaFirstPageActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageBaojia.send.EditGanXianActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageTejia.myTejia.SendMineTejiaActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageTejia.send.EditTeJiaGanXianActivity;
+import com.norsavel.baichuanhui.business.deliveryspecial.manageTejia.send.EditTeJianTiSongHuoActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageBaojia.myBaojia.SendMineActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageBaojia.send.SendGanXianActivity;
 import com.norsavel.baichuanhui.business.deliveryspecial.manageTejia.send.PuJiaTeJiaGanXianActivity;
@@ -54,6 +57,25 @@ public class TrunkCompanyTest extends AppTestBase {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             fill(((ViewGroup) v).getChildAt(i), hint, text);
         }
+    }
+
+    /** Taps the view showing this text on the pager's current page (its neighbour pages hold twins). */
+    private void tapOnPage(String text) {
+        ViewPager pager = (ViewPager) app.find("vp_my_baojia");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown(pager.getChildAt(i), text).performClick();
+            }
+        }
+        app.settle();
+    }
+
+    private View shown(View v, String text) {
+        View hit = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? v : null;
+        for (int i = 0; hit == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            hit = shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return hit;
     }
 
     private void prices(String text) {
@@ -99,8 +121,10 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("报价");
         assertTrue(app.screen().contains("您还未填写企业资料"));
         app.back();
-        a.put("status", 2);
-        app.tap("rl_vip_home").tap("rl_backButton_allUser").tap("报价");
+        a.fluentPut("status", 2).put("company_name", "顺达物流");
+        app.tap("rl_vip_home");
+        assertTrue(app.screen().matches("(?s).*顺达物流.*已开通.*"));
+        app.tap("rl_backButton_allUser").tap("报价");
         assertTrue(app.screen().contains("发布干线报价"));
         app.tap("特价");
         assertTrue(app.screen().contains("发布干线特价"));
@@ -181,6 +205,28 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("提交");
         assertEquals(SendMineActivity.class, app.top().getClass());
         assertEquals("66", bj.getJSONArray("details").getJSONObject(0).getString("price"));
+    }
+
+    @Test
+    public void myPickupQuoteConvertEditAndDelete() {
+        String uid = company(2).getString("user_id");
+        JSONObject o = offer(uid, "1", "1", "北京市-北京市-东城区", "北京市-北京市-西城区", "2");
+        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").swipe(null).tap("rb_item_selete_sline");
+        tapOnPage("转为特价");
+        assertEquals(EditTeJianTiSongHuoActivity.class, app.top().getClass());
+        assertTrue(app.screen().contains("提货特价"));
+        tomorrow("at_end_time");
+        app.tap("保存");
+        assertEquals("12", offers().get(1).getString("p_type") + offers().get(1).getString("t_type"));
+        app.tap("编辑");
+        assertTrue(app.screen().contains("提货价格"));
+        prices("77");
+        app.tap("提交");
+        assertEquals("编辑成功", app.lastToast());
+        assertEquals("77", o.getJSONArray("details").getJSONObject(3).getString("price"));
+        tapOnPage("删除");
+        app.tap("确定");
+        assertTrue(!offers().contains(o));
     }
 
     @Test

@@ -299,7 +299,8 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
     //转为特价
     private void conversionTejia(String pid) {
         Logger.i("applog@ 转为特价跳转也面前的样式 type: " + type);
-        EditTeJianTiSongHuoActivity.start(mActivity,pid,type);
+        // The special editor counts 1 as delivery and 2 as pickup (as MyTeJiaTiSongFragment passes).
+        EditTeJianTiSongHuoActivity.start(mActivity,pid,type.equals("1") ? "2" : "1");
     }
 
     //清空上次选择选项
