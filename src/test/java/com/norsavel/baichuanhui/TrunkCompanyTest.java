@@ -121,11 +121,15 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("报价");
         assertTrue(app.screen().contains("您还未填写企业资料"));
         app.back();
-        a.fluentPut("status", 2).put("company_name", "顺达物流");
-        app.tap("rl_vip_home");
+        a.fluentPut("status", 6).put("company_name", "顺达物流");
+        app.tap("rl_vip_home").tap("rl_backButton_allUser").tap("报价").tap("发布干线报价");
+        assertEquals("您还不是会员，请先开通会员", app.lastToast());
+        a.put("status", 2);
+        app.tap("首页").tap("rl_vip_home");
         assertTrue(app.screen().matches("(?s).*顺达物流.*已开通.*"));
-        app.tap("rl_backButton_allUser").tap("报价");
-        assertTrue(app.screen().contains("发布干线报价"));
+        app.tap("rl_backButton_allUser").tap("报价").tap("发布干线报价");
+        assertEquals(SendGanXianActivity.class, app.top().getClass());
+        app.back();
         app.tap("特价");
         assertTrue(app.screen().contains("发布干线特价"));
         app.tap("资讯");
@@ -273,6 +277,20 @@ public class TrunkCompanyTest extends AppTestBase {
         assertEquals("55", o.getJSONArray("details").getJSONObject(0).getString("price"));
         app.tap("rb_item_tejia_select").tap("删除").tap("确定");
         assertTrue(offers().isEmpty());
+    }
+
+    @Test
+    public void myPickupSpecialPublishAndEdit() {
+        String uid = company(2).getString("user_id");
+        JSONObject o = offer(uid, "1", "2", "北京市-北京市-东城区", "北京市-北京市-西城区", "1");
+        app.tap("rl_vip_home").tap("社会用车价管理").tap("我的特价").swipe(null).tap("立即发布");
+        assertEquals("2", o.getString("if_release"));
+        app.tap("编辑");
+        assertTrue(app.screen().contains("提货特价"));
+        prices("44");
+        app.tap("保存");
+        assertEquals(SendMineTejiaActivity.class, app.top().getClass());
+        assertEquals("44", o.getJSONArray("details").getJSONObject(0).getString("price"));
     }
 
     @Test
