@@ -190,6 +190,9 @@ public class TrunkCompanyTest extends AppTestBase {
         offer(uid, "1", "1", "北京市-北京市-东城区", "北京市-北京市-西城区", "2");
         app.tap("rl_vip_home").tap("报价管理").tap("我的报价");
         assertTrue(app.screen().contains("浙江省杭州市") && app.screen().contains("天津市天津市"));
+        app.tap("筛选").tap("at_origin_address").tap("确定").tap("完成");
+        assertTrue(!app.screen().contains("浙江省杭州市") && app.screen().contains("天津市天津市"));
+        app.tap("筛选").tap("清除");
         app.type("请输入搜索内容", "杭州").tap("搜索");
         assertTrue(!app.screen().contains("天津市天津市") && app.screen().contains("北京市北京市东城区"));
         app.tap("rb_item_selete_sline").tap("转为特价");
