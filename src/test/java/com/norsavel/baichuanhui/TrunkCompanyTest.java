@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -206,7 +207,9 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("删除").tap("确定");
         assertEquals("删除成功", app.lastToast());
         assertTrue(!offers().contains(hz));
-        app.tap("筛选").tap("清除").tap("编辑");
+        app.tap("筛选").tap("清除");
+        assertTrue(!((CheckBox) app.find("rb_item_selete_sline")).isChecked());
+        app.tap("编辑");
         assertEquals(EditGanXianActivity.class, app.top().getClass());
         prices("66");
         app.tap("提交");

@@ -286,6 +286,8 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
+                // the deleted rows' positions must not stay ticked on the reloaded list
+                mMyBaojiaGanXianApdapter.map.clear();
                 listManager.refresh();
             }
 

@@ -429,6 +429,8 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
+                // the deleted rows' positions must not stay ticked on the reloaded list
+                mMyBaojiaTiSongHuoApdapter.map.clear();
                 listManager.refresh();
 
             }

@@ -366,6 +366,8 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
+                // the deleted rows' positions must not stay ticked on the reloaded list
+                mMyTeJiaBaojiaGanXianApdapter.map.clear();
                 listManager.refresh();
             }
 

@@ -387,6 +387,8 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
+                // the deleted rows' positions must not stay ticked on the reloaded list
+                mMyTeJiaBaojiaGanXianApdapter.map.clear();
                 listManager.refresh();
             }
 
