@@ -240,6 +240,22 @@ public class TrunkCompanyTest extends AppTestBase {
     }
 
     @Test
+    public void myPickupQuotesFilterByDestinationAndStart() {
+        String uid = company(2).getString("user_id");
+        offer(uid, "1", "1", "天津市-天津市-和平区", "北京市-北京市-东城区", "2");
+        offer(uid, "1", "1", "天津市-天津市-和平区", "天津市-天津市-河西区", "2");
+        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").swipe(null);
+        tapOnPage("筛选");
+        app.tap("请选择目的地").tap("确定");
+        tapOnPage("完成");
+        assertTrue(app.screen().contains("北京市北京市东城区") && !app.screen().contains("河西区"));
+        tapOnPage("筛选");
+        tomorrow("请选择开始时间");
+        tapOnPage("完成");
+        assertTrue(!app.screen().contains("北京市北京市东城区"));
+    }
+
+    @Test
     public void publishesSpecials() {
         company(2);
         app.tap("rl_vip_home").tap("社会用车价管理").tap("at_baojia_send_ganxian");

@@ -337,20 +337,20 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
         if (end.isEmpty() || end.equals("请选择目的地")) {
             mMyBaojiaUpBean.setReceive_province("");
             mMyBaojiaUpBean.setReceive_city("");
-            mMyBaojiaUpBean.setReceive_city("");
+            mMyBaojiaUpBean.setReceive_area("");
         } else {
             String[] temp = end.split("-");
             mMyBaojiaUpBean.setReceive_province(temp[0]);
             mMyBaojiaUpBean.setReceive_city(temp[1]);
-            mMyBaojiaUpBean.setReceive_city(temp[2]);
+            mMyBaojiaUpBean.setReceive_area(temp[2]);
         }
         //开始时间
         String start_tiem = tv_popu_baojia_starttime.getText().toString();
 
         if (start_tiem.isEmpty() || start_tiem.equals("请选择开始时间")) {
-            mMyBaojiaUpBean.setEnd_time("");
+            mMyBaojiaUpBean.setStart_time("");
         } else {
-            mMyBaojiaUpBean.setEnd_time(start_tiem);
+            mMyBaojiaUpBean.setStart_time(start_tiem);
         }
         //结束时间
         String end_tiem = tv_popu_baojia_endtime.getText().toString();
