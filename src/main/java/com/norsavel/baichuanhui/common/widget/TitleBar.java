@@ -18,8 +18,8 @@ import com.norsavel.baichuanhui.R;
 /**
  * Screen title bar: back arrow, centred title, right text and a hidden second right text
  * (id tv_right_second, "发布", shown by the screens that use it). In a layout, android:text is
- * the title and android:hint the right text. Back calls the listener's onBackClick, if any, then
- * finishes the host activity.
+ * the title and android:hint the right text. Back finishes the host activity unless a listener
+ * is set, in which case the listener's onBackClick decides.
  */
 public class TitleBar extends RelativeLayout {
     private TextView tv_title, tv_right;
@@ -53,16 +53,16 @@ public class TitleBar extends RelativeLayout {
         tv_right_second.setId(R.id.tv_right_second);
         tv_right_second.setVisibility(GONE);
 
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(tv_back, lp);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(tv_title, lp);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(tv_right, lp);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (48 * dp));
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(LEFT_OF, tv_right.getId());
         lp.alignWithParent = true;
         addView(tv_right_second, lp);
@@ -79,6 +79,7 @@ public class TitleBar extends RelativeLayout {
             public void onClick(View v) {
                 if (titlebarClick != null) {
                     titlebarClick.onBackClick();
+                    return;
                 }
                 Context c = getContext();
                 while (c instanceof ContextWrapper && !(c instanceof Activity)) {
