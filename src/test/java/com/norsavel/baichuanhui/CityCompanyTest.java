@@ -18,6 +18,7 @@ import com.norsavel.baichuanhui.business.deliverycity.mangerBaojia.CityBaojiaFir
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyFailActivity;
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuySucessActivity;
 import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVIPActivity;
+import com.norsavel.baichuanhui.business.delliveryall.openVip.BuyVipDetailApdapter;
 import com.norsavel.baichuanhui.common.utils.AppSetting;
 import com.norsavel.baichuanhui.console.AppDriver;
 
@@ -173,6 +174,7 @@ public class CityCompanyTest extends AppTestBase {
 
     @Test
     public void buyingVipEndsUnpaidWithEitherPayment() {
+        BuyVipDetailApdapter.checked = -1; // a new process starts with no type chosen
         city(4);
         app.tap("rl_vip_home").tap("报价管理").tap("同意").tap("去开通");
         assertEquals("请选择一种会员类型", app.lastToast());
