@@ -1,6 +1,7 @@
 /*
- * Stand-in for the JPush SDK interface (no push service here): nothing is ever pushed or broadcast.
- * init/setDebugMode/stopPush/resumePush only record state and log (tag "JPushInterface");
+ * Stand-in for the JPush SDK interface (no push service here): nothing is ever pushed. init registers at once and
+ * broadcasts cn.jpush.android.intent.REGISTRATION with the registration id to the app's receivers, as the SDK does;
+ * setDebugMode/stopPush/resumePush only record state and log (tag "JPushInterface");
  * setPushNotificationBuilder keeps the builder by id.
  * getRegistrationID returns Java system property standin.jpush.rid, or when unset a stable id derived
  * from the package name ("standin" + 8 hex digits of its hash), the same on every run.
@@ -8,6 +9,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -28,6 +30,9 @@ public class JPushInterface {
         if (debugMode) {
             Log.d(TAG, "init (stand-in), registration id " + getRegistrationID(context));
         }
+        context.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").addCategory(context.getPackageName())
+                .setPackage(context.getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", getRegistrationID(context)));
     }
 
     public static void stopPush(Context context) {
