@@ -105,22 +105,8 @@ public class ConsignerOrderTest extends AppTestBase {
         }
     }
 
-    /**
-     * The shown view with this id. Both order forms sit in the order tab, and findViewById (so the driver's find) gives the
-     * hidden one first; this looks for the shown one.
-     */
     private View view(String id) {
-        View v = app.find(id);
-        return v != null ? v : shown(app.top().getWindow().getDecorView(),
-                app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()));
-    }
-
-    private static View shown(View v, int id) {
-        View found = v.isShown() && v.getId() == id ? v : null;
-        for (int i = 0; v.isShown() && found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = shown(((ViewGroup) v).getChildAt(i), id);
-        }
-        return found;
+        return app.find(id);
     }
 
     private void type(String id, String text) {
@@ -129,12 +115,7 @@ public class ConsignerOrderTest extends AppTestBase {
     }
 
     private void tap(String id) {
-        View v = view(id);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        app.settle();
+        app.tap(id);
     }
 
     private static JSONObject last(String table) {
