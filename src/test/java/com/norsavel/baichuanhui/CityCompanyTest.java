@@ -127,7 +127,7 @@ public class CityCompanyTest extends AppTestBase {
         assertEquals("截止时间不能为空", app.lastToast());
         app.tap("at_end_time");
         pickTomorrow();
-        app.tap("发布").tap("删除").tap("确定");
+        app.tap("发布").tap("rb_item_select_city").tap("删除").tap("确定");
         assertEquals("删除成功", app.lastToast());
         assertFalse(offers().contains(q));
         JSONObject special = offers().get(offers().size() - 1);

@@ -246,6 +246,10 @@ public class ConsignerHomeTest extends AppTestBase {
     @Test
     public void cityPickerChangesLabelAndLists() {
         trunkQuote("武汉物流", "武汉", "上海", 100);
+        for (int i = 0; i < 10; i++) {
+            trunkQuote("武汉" + (char) ('A' + i), "武汉", "上海", 101 + i);
+            trunkQuote("深圳" + (char) ('A' + i), "深圳", "上海", 101 + i);
+        }
         consigner(1);
         app.tap("stv_city_home");
         assertEquals(CityPickerActivity.class, app.top().getClass());
@@ -264,6 +268,10 @@ public class ConsignerHomeTest extends AppTestBase {
         assertEquals("武汉", AppSetting.getString("USER_CURRENT_CITY"));
         assertEquals("武汉", text("stv_city_home"));
         assertTrue(app.screen().contains("武汉物流"));
+        bar(2);
+        bar(2); // the market reloads: its lists are made anew, each with its own location fix
+        ((SmartRefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        assertTrue(app.settle().screen().contains("武汉J") && !app.screen().contains("深圳J"));
     }
 
     @Test

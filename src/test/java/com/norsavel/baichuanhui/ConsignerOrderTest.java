@@ -164,6 +164,7 @@ public class ConsignerOrderTest extends AppTestBase {
         assertTrue(s, s.replaceAll("\\s+#\\w+", "").contains("TOP1\n  乙物流\n  390\n  0\n  360\n  0\n  30"));
         assertTrue(s, s.indexOf("TOP2") < s.indexOf("TOP3  #tv_rank_selectCompany\n  丙物流") && s.indexOf("丙物流") < s.indexOf("其他物流公司")
                 && s.indexOf("其他物流公司") < s.indexOf("丁物流") && !s.contains("戊物流"));
+        assertTrue(s, !s.substring(s.indexOf("其他物流公司")).contains("排名")); // its rows show no rank
         app.find("hsv_header_list").scrollTo(60, 0);
         assertEquals(60, app.settle().find("hsv_line_list").getScrollX());
         JSONObject t = last("templates");

@@ -97,8 +97,7 @@ public class PiecingTest extends AppTestBase {
         app.tap("at_contacts_piecingPublish").type("et_content_editResult", "张三").tap("完成");
         app.tap("at_phone_piecingPublish").type("et_content_editResult", "13800000009").tap("完成");
         app.tap("at_localCity_piecingPublish").tap("确定");
-        app.tap("at_address_piecingPublish").type("et_content_editResult", "中山路1号").tap("完成");
-        app.tap("at_payWay_piecingPublish").tap("到付").tap("确定");
+        app.tap("at_payWay_piecingPublish").tap("到付").tap("确定"); // 详细地址 left empty: the app doesn't ask for it
         app.tap("at_safe_piecingPublish").tap("是").tap("确定");
         app.tap("at_startPlace_piecingPublish").tap("确定");
         app.tap("添加目的地").tap("at_destination_item_piecingPublishDestination").tap("确定");

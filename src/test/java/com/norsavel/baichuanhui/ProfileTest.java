@@ -93,7 +93,9 @@ public class ProfileTest extends AppTestBase {
     public void companyProfileWithDocumentsChecksRequiredAndSubmits() throws Exception {
         pictureFile();
         JSONObject a = account("13400000005", "secret1", "2");
-        login("13400000005", "secret1").tap("rl_vip_home").tap("我的资料").tap("stv_userinfo_ok_activity");
+        login("13400000005", "secret1").tap("rl_vip_home").tap("我的资料").tap("rl_image").tap("从相册选择");
+        assertTrue(a.getString("avatar"), a.getString("avatar").startsWith("uploads/"));
+        app.tap("stv_userinfo_ok_activity");
         assertEquals("公司名称不能为空", app.lastToast());
         app.type("det_userinfo_company_name", "速达物流").type("det_userinfo_contact_name", "王五")
                 .type("det_userinfo_phone_number", "13400000005").tap("stv_userinfo_ok_activity");
@@ -162,6 +164,9 @@ public class ProfileTest extends AppTestBase {
             assertTrue(c[0], app.screen().contains(c[1]));
         }
         app.tap("去填写");
+        assertEquals(UserInfoActivity.class, app.top().getClass());
+        a.put("status", 3);
+        app.start(new Intent(app.top(), SpecialHomeActivity.class)).tap("报价").tap("stv_agree_vipAgreement");
         assertEquals(UserInfoActivity.class, app.top().getClass());
     }
 

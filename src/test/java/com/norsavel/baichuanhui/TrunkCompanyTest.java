@@ -191,8 +191,9 @@ public class TrunkCompanyTest extends AppTestBase {
         offer(uid, "1", "1", "北京市-北京市-东城区", "北京市-北京市-西城区", "2");
         app.tap("rl_vip_home").tap("报价管理").tap("我的报价");
         assertTrue(app.screen().contains("浙江省杭州市") && app.screen().contains("天津市天津市"));
-        app.tap("筛选").tap("at_origin_address").tap("确定").tap("完成");
+        app.tap("rb_item_selete_sline").tap("筛选").tap("at_origin_address").tap("确定").tap("完成");
         assertTrue(!app.screen().contains("浙江省杭州市") && app.screen().contains("天津市天津市"));
+        assertTrue(!((CheckBox) app.find("rb_item_selete_sline")).isChecked());
         app.tap("筛选").tap("清除");
         app.type("请输入搜索内容", "杭州").tap("搜索");
         assertTrue(!app.screen().contains("天津市天津市") && app.screen().contains("北京市北京市东城区"));
@@ -204,7 +205,7 @@ public class TrunkCompanyTest extends AppTestBase {
         assertEquals("2", special.getString("t_type"));
         assertEquals("1", special.getString("if_release"));
         assertEquals("杭州市", special.getString("deliver_city"));
-        app.tap("删除").tap("确定");
+        app.tap("rb_item_selete_sline").tap("删除").tap("确定");
         assertEquals("删除成功", app.lastToast());
         assertTrue(!offers().contains(hz));
         app.tap("筛选").tap("清除");
@@ -234,6 +235,7 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("提交");
         assertEquals("编辑成功", app.lastToast());
         assertEquals("77", o.getJSONArray("details").getJSONObject(3).getString("price"));
+        app.tap("rb_item_selete_sline");
         tapOnPage("删除");
         app.tap("确定");
         assertTrue(!offers().contains(o));

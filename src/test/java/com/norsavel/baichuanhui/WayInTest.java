@@ -79,7 +79,7 @@ public class WayInTest extends AppTestBase {
         assertEquals(ForgetPasswordActivity.class, app.top().getClass());
         app.type("请输入手机号", "13600000001").tap("获取验证码");
         app.type("请输入短信验证码", server.smsCode("13600000001"))
-                .type("let_password_forgetPwd", "newpass1").type("let_confirmPwd_forgetPwd", "newpass2")
+                .type("请输入6-13位新密码", "newpass1").type("let_confirmPwd_forgetPwd", "newpass2")
                 .tap("stv_confirm_forgetPwd");
         assertEquals("密码不一致", app.lastToast());
         app.type("let_confirmPwd_forgetPwd", "newpass1").tap("stv_confirm_forgetPwd");

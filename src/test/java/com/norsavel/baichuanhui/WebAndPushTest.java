@@ -191,6 +191,7 @@ public class WebAndPushTest extends AppTestBase {
         page().app_goxiadan("5");
         app.settle();
         assertEquals(HomeActivity.class, app.top().getClass());
+        assertTrue(app.find("stv_selectAddressList_order") != null); // the order page stays after the location fix
         WebViewActivity.start(app.top(), PAGE);
         app.settle();
         page().app_goxiadan("5", "", "1");

@@ -85,7 +85,7 @@ class SpellEndpoints {
 
     /** Takes a publish/edit form into a piecing row, checking it. */
     private static void fill(JSONObject p, FreightServer.Request r) {
-        for (String k : new String[]{"start", "end", "name", "phone", "city", "address", "contact_city", "pay_type"}) {
+        for (String k : new String[]{"start", "end", "name", "phone", "city", "contact_city", "pay_type"}) {
             r.need(k, "请完整填写拼货信息");
         }
         failIf(r.s("start").compareTo(r.s("end")) > 0, "开始时间不能晚于结束时间");

@@ -662,7 +662,7 @@ public class SpecialHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Agreement type 5 is the membership agreement. Agreeing opens MyInformationActivity to
+     * Agreement type 5 is the membership agreement. Agreeing opens UserInfoActivity to
      * resubmit details.
      */
     private void requestMemberShipAgreementAndShowDialog() {
@@ -683,7 +683,7 @@ public class SpecialHomeActivity extends BaseActivity implements View.OnClickLis
                 new DialogUtils.OnPositiveButtonClickListener() {
                     @Override
                     public void onPositiveClick() {
-                        MyInformationActivity.start(SpecialHomeActivity.this);
+                        UserInfoActivity.start(SpecialHomeActivity.this);
                     }
                 });
     }

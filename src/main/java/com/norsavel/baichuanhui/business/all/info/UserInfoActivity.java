@@ -598,6 +598,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 setTestData ();
                 break;
 
+            case R.id.rl_image://头像
+                getImage();
+                break;
+
 
             case R.id.det_userinfo_company_address://设置公司地址
 

@@ -916,7 +916,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (null != aMapLocation) {
             if (aMapLocation.getErrorCode() == 0) {
 
-                fiveMainPresenter.iniThirdFragment();
+                // the market comes up only when no tab is shown yet (an asked-for order page stays)
+                if (currentBar == 0) {
+                    fiveMainPresenter.iniThirdFragment();
+                }
                 //定位成功回调信息，设置相关消息
                 int locationType = aMapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见官方定位类型表
                 double latitude = aMapLocation.getLatitude();//获取纬度
@@ -942,7 +945,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 EventBus.getDefault().post(new EventBusBundle("USER_CURRENT_CITY"));
             } else {
-                fiveMainPresenter.iniThirdFragment();
+                if (currentBar == 0) {
+                    fiveMainPresenter.iniThirdFragment();
+                }
                 //定位失败
                 Log.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"

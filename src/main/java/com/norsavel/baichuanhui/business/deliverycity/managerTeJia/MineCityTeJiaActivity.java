@@ -217,7 +217,7 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
         } else {
             mMineCityBaoJiaBean.setEnd_time(end_tiem);
         }
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -284,7 +284,7 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
                 dismissProgressDialog();
 
                 ToastUtils.showMessage("删除成功");
-                listManager.refresh();
+                reload();
             }
 
             @Override
@@ -379,7 +379,7 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
     @Subscribe()
     public void notifiyList(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(CITY_NOTIFIY_LIST)) {
-            listManager.refresh();
+            reload();
         }
     }
 
@@ -387,13 +387,13 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         // Reloads every time the screen is left.
-        listManager.refresh();
+        reload();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listManager.refresh();
+        reload();
         // Unregisters last, matching the registration in onCreate.
         EventBus.getDefault().unregister(this);
 
@@ -409,7 +409,7 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
         // reset before the reload so the request carries no old filter values.
         et_my_baojia.setText("");
         mMineCityBaoJiaBean.clearFilter();
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -434,4 +434,13 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mCityMyBaojiaGanXianApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
+        listManager.refresh();
+    }
 }

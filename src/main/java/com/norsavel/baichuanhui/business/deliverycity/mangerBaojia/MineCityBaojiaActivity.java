@@ -188,7 +188,7 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
         }
 
         // The reload comes last so that it runs after every bean field has been updated.
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -287,7 +287,7 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
-                listManager.refresh();
+                reload();
             }
 
             @Override
@@ -405,7 +405,7 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
         tv_popu_baojia_endtime.setText("请选择结束时间");
         et_my_baojia.setText("");
         mMineCityBaoJiaBean.clearFilter();
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -435,7 +435,7 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
     @Subscribe
     public void notifiyList(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(CITY_NOTIFIY_BAOJIA_LIST)) {
-            listManager.refresh();
+            reload();
         }
     }
 
@@ -448,13 +448,23 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         // The list reloads each time the screen leaves the foreground.
-        listManager.refresh();
+        reload();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listManager.refresh();
+        reload();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mCityMyBaojiaGanXianApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
+        listManager.refresh();
     }
 }

@@ -191,7 +191,7 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
         // Without arguments the defaults stay: goodsTypeID is "", priceType is "1" and item1–item3
         // are null. With arguments, "categoryData" must be present because its getters are called
         // directly. priceType takes whatever "priceType" holds, null included.
-        // The first page already starts from the current city, as the later pages and the search field do.
+        // Every page starts from the current city, as the search field does.
         startPlace = AppSetting.getString("USER_CURRENT_CITY");
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -461,8 +461,7 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
     //定位回调
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // An error code of 0 means success. Any other code is only logged and leaves startPlace as
-        // it was.
+        // An error code of 0 means success. Any other code is only logged. Neither changes startPlace.
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
@@ -489,13 +488,7 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
                 //城区编码
                 String CityCode = String.valueOf(aMapLocation.getAdCode());
 
-                //首页定位
-                if (City.endsWith("市")) {
-                    // A trailing 市 is dropped, so "上海市" becomes "上海". A city without that suffix
-                    // leaves startPlace unchanged. The list is not refreshed here, so the located
-                    // city applies from the next request onward.
-                    startPlace = City.substring(0, City.length() - 1);
-                }
+                // The start city stays the stored USER_CURRENT_CITY (the picked one), as on page 1.
 
             } else {
                 //定位失败

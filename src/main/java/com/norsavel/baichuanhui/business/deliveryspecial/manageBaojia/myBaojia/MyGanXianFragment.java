@@ -286,9 +286,7 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
-                // the deleted rows' positions must not stay ticked on the reloaded list
-                mMyBaojiaGanXianApdapter.map.clear();
-                listManager.refresh();
+                reload();
             }
 
             @Override
@@ -346,7 +344,7 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
             mMyBaojiaUpBean.setEnd_time("");
 
         }
-        listManager.refresh();
+        reload();
     }
 
 
@@ -360,7 +358,7 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
         tv_popu_baojia_endtime.setText("请选择结束时间");
         et_my_baojia.setText("");
         mMyBaojiaUpBean.clearFliter();
-        listManager.refresh();
+        reload();
 
     }
 
@@ -434,7 +432,7 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
     @Subscribe
     public void reflashList(EventBusBundle eventBusBundle){
         if (eventBusBundle.getKey().equals(REFLASE_GANXIAN)){
-            listManager.refresh();
+            reload();
         }
     }
 
@@ -443,7 +441,7 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listManager.refresh();
+        reload();
         // Stops event delivery once the view is gone; the handlers touch views from that view.
         EventBus.getDefault().unregister(this);
     }
@@ -451,6 +449,16 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
+        reload();
+    }
+
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mMyBaojiaGanXianApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
         listManager.refresh();
     }
 }

@@ -313,7 +313,7 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
         tv_popu_baojia_endtime.setText("请选择结束时间");
         et_my_baojia.setText("");
         mMyBaojiaUpBean.clearFliter();
-        listManager.refresh();
+        reload();
     }
 
     //获取搜索结果
@@ -360,7 +360,7 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
             mMyBaojiaUpBean.setEnd_time(end_tiem);
         }
 
-        listManager.refresh();
+        reload();
     }
 
     //移除该线路dialog
@@ -429,9 +429,7 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
-                // the deleted rows' positions must not stay ticked on the reloaded list
-                mMyBaojiaTiSongHuoApdapter.map.clear();
-                listManager.refresh();
+                reload();
 
             }
 
@@ -474,7 +472,7 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
     @Subscribe
     public void reflashList(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(REFLASE_TISONG)) {
-            listManager.refresh();
+            reload();
         }
     }
 
@@ -482,5 +480,15 @@ public class MyTiHuoFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mMyBaojiaTiSongHuoApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
+        listManager.refresh();
     }
 }

@@ -173,7 +173,7 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
             mMyBaojiaUpBean.setEnd_time("");
         }
 
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -308,7 +308,7 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
         tv_popu_baojia_endtime.setText("请选择结束时间");
         et_my_baojia.setText("");
         mMyBaojiaUpBean.clearFliter();
-        listManager.refresh();
+        reload();
     }
 
 
@@ -334,7 +334,7 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void notifiyList(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(NOTIFIY_LIST)) {
-            listManager.refresh();
+            reload();
         }
     }
 
@@ -366,9 +366,7 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
-                // the deleted rows' positions must not stay ticked on the reloaded list
-                mMyTeJiaBaojiaGanXianApdapter.map.clear();
-                listManager.refresh();
+                reload();
             }
 
             @Override
@@ -420,5 +418,15 @@ public class MyTeJiaGanXianFragment extends BaseFragment implements View.OnClick
         } else
             return "";
 
+    }
+
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mMyTeJiaBaojiaGanXianApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
+        listManager.refresh();
     }
 }

@@ -229,7 +229,7 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
         }
         // Reloads the list with the bean as parameters, including any keyword already set by a
         // search.
-        listManager.refresh();
+        reload();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
         tv_popu_baojia_endtime.setText("请选择结束时间");
         et_my_baojia.setText("");
         mMyBaojiaUpBean.clearFliter();
-        listManager.refresh();
+        reload();
     }
 
     /**
@@ -387,9 +387,7 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
             public void onSuccess(String data) {
                 dismissProgressDialog();
                 ToastUtils.showMessage("删除成功");
-                // the deleted rows' positions must not stay ticked on the reloaded list
-                mMyTeJiaBaojiaGanXianApdapter.map.clear();
-                listManager.refresh();
+                reload();
             }
 
             @Override
@@ -440,5 +438,15 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
+     */
+    private void reload() {
+        mMyTeJiaBaojiaGanXianApdapter.map.clear();
+        rb_item_baojia.setChecked(false);
+        isAll = false;
+        listManager.refresh();
     }
 }
