@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -134,7 +135,9 @@ public class AppDriver {
             // let a second of screen time pass, so animations such as an opening drawer end
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
             if (top() != null) {
-                top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+                // a full-size frame: views off a tiny canvas skip their computeScroll, and a pager stays between pages
+                View d = top().getWindow().getDecorView();
+                d.draw(new Canvas(Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888)));
             }
             if (!follow() && !httpInFlight() && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
                 break;
@@ -228,67 +231,62 @@ public class AppDriver {
         return roots;
     }
 
-    /** Finds a shown view by its id name or, failing that, by the text it shows (exact, then contained). */
-    public View find(String key) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(key, "id", "com.norsavel.baichuanhui");
+    /** The views a person sees now, in screen order: the shown ones, of a pager only its current page. */
+    private List<View> shown() {
+        List<View> all = new ArrayList<>();
         for (View root : roots()) {
-            View v = id == 0 ? null : shownById(root, id);
-            if (v != null) {
-                return v;
-            }
+            collect(root, all);
         }
-        for (int exact = 1; exact >= 0; exact--) {
-            for (View root : roots()) {
-                View v = byText(root, key, exact == 1);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return all;
     }
 
-    private View shownById(View v, int id) {
+    private void collect(View v, List<View> all) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownById(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        all.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (!(v instanceof ViewPager) || ((ViewPager.LayoutParams) c.getLayoutParams()).isDecor
+                    || c.getRight() > v.getScrollX() + v.getPaddingLeft() && c.getLeft() < v.getScrollX() + v.getWidth() - v.getPaddingRight()) {
+                collect(c, all);
             }
         }
-        return null;
     }
 
-    private View byText(View v, String text, boolean exact) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView) {
-            TextView tv = (TextView) v;
-            for (CharSequence shown : new CharSequence[] {tv.getText(), tv.getHint()}) {
-                String t = shown == null ? "" : shown.toString().trim();
-                if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) {
-                    return v;
+    /** The shown views a name picks, in screen order: by id name, else by shown text or hint (exact, then contained). */
+    private static List<View> named(List<View> shown, String key) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(key, "id", "com.norsavel.baichuanhui");
+        List<View> hits = new ArrayList<>();
+        for (int pass = 0; pass < 3 && hits.isEmpty(); pass++) {
+            for (View v : shown) {
+                if (pass == 0 ? id != 0 && v.getId() == id : v instanceof TextView && shows((TextView) v, key, pass == 1)) {
+                    hits.add(v);
                 }
             }
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
+        return hits;
+    }
+
+    private static boolean shows(TextView tv, String text, boolean exact) {
+        for (CharSequence shown : new CharSequence[] {tv.getText(), tv.getHint()}) {
+            String t = shown == null ? "" : shown.toString().trim();
+            if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) {
+                return true;
             }
         }
-        return null;
+        return false;
+    }
+
+    /**
+     * Finds a shown view by its id name or, failing that, by the text it shows (exact, then contained). A name several
+     * views share takes a position among them, "请输入价格#3" (1-based, in screen order); without one, the first.
+     */
+    public View find(String key) {
+        int at = key.matches("(?s).+#\\d+") ? key.lastIndexOf('#') : key.length();
+        List<View> hits = named(shown(), key.substring(0, at));
+        int n = at < key.length() ? Integer.parseInt(key.substring(at + 1)) : 1;
+        return n >= 1 && n <= hits.size() ? hits.get(n - 1) : null;
     }
 
     /** Taps a view (or its nearest clickable ancestor). */
@@ -339,30 +337,61 @@ public class AppDriver {
 
     /** Swipes the shown pager (the first one, or the one inside the named view) to its next page. */
     public AppDriver swipe(String key) {
-        ViewPager pager = null;
-        for (View root : key == null ? roots() : java.util.Collections.singletonList(find(key))) {
-            pager = pager != null || root == null ? pager : firstPager(root);
+        List<View> scope = key == null ? shown() : new ArrayList<View>();
+        if (key != null && find(key) != null) {
+            collect(find(key), scope);
         }
-        if (pager == null) {
-            throw new IllegalArgumentException("no pager shown");
+        for (View v : scope) {
+            if (v instanceof ViewPager) {
+                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+                return settle();
+            }
         }
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        throw new IllegalArgumentException("no pager shown");
+    }
+
+    /**
+     * Moves the list or scroll view holding the named view one page on; a view not shown yet is scrolled to, moving the
+     * lists and scroll views of the front window (popup, dialog, else activity) on, one after the other, until it shows.
+     */
+    public AppDriver scroll(String key) {
+        View v = find(key);
+        for (View box = v; box != null; box = box.getParent() instanceof View ? (View) box.getParent() : null) {
+            if (page(box)) {
+                return settle();
+            }
+        }
+        for (int turn = 0; v == null && turn < 500; turn++) {
+            List<View> front = new ArrayList<>();
+            collect(roots().get(0), front);
+            int k = 0;
+            while (k < front.size() && !page(front.get(k))) {
+                k++;
+            }
+            if (k == front.size()) {
+                break;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            v = find(key);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view shown for: " + key);
+        }
         return settle();
     }
 
-    private ViewPager firstPager(View v) {
-        if (v instanceof ViewPager && v.isShown()) {
-            return (ViewPager) v;
+    /** Scrolls a list or scroll view down by its height, if it can go further. */
+    private static boolean page(View box) {
+        if (!box.canScrollVertically(1)) {
+            return false;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = firstPager(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
+        int h = box.getHeight() - box.getPaddingTop() - box.getPaddingBottom();
+        if (box instanceof AbsListView) {
+            ((AbsListView) box).scrollListBy(h);
+        } else {
+            box.scrollBy(0, h);
         }
-        return null;
+        return true;
     }
 
     public AppDriver back() {
@@ -379,35 +408,28 @@ public class AppDriver {
         return settle();
     }
 
-    /** The texts shown now, dialogs and popups included. */
+    /** The texts shown now, dialogs and popups included; a name several views share is followed by its position. */
     public String screen() {
         StringBuilder sb = new StringBuilder("[" + (top() == null ? "no activity" : top().getClass().getSimpleName()) + "]");
-        for (View root : roots()) {
-            texts(root, sb);
+        List<View> shown = shown();
+        for (View v : shown) {
+            TextView t = v instanceof TextView ? (TextView) v : null;
+            String s = t == null ? "" : t.getText().toString().trim();
+            String key = s.isEmpty() && t != null && t.getHint() != null ? t.getHint().toString().trim() : s;
+            if (!key.isEmpty()) {
+                String name = (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : null;
+                sb.append("\n  ").append((s.isEmpty() ? "(" + key + ")" : s).replace('\n', ' ')).append(at(shown, key, v))
+                        .append(name == null ? "" : "  #" + name + at(shown, name, v));
+            }
         }
         return sb.toString();
     }
 
-    private void texts(View v, StringBuilder sb) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            TextView t = (TextView) v;
-            String s = t.getText().toString().trim();
-            if (s.isEmpty() && t.getHint() != null) {
-                s = "(" + t.getHint() + ")";
-            }
-            if (!s.isEmpty()) {
-                String name = (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : null;
-                sb.append("\n  ").append(s.replace('\n', ' ')).append(name == null ? "" : "  #" + name);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+    /** "#k" when the name picks several shown views, k being this view's position among them. */
+    private static String at(List<View> shown, String key, View v) {
+        List<View> hits = named(shown, key);
+        int k = hits.indexOf(v);
+        return hits.size() > 1 && k >= 0 ? "#" + (k + 1) : "";
     }
 
     public String lastToast() {

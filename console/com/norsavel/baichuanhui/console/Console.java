@@ -24,8 +24,8 @@ import java.nio.charset.StandardCharsets;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Console {
 
-    private static final String HELP = "commands: tap <id|text> | type <id|text> <text> | swipe [id|text] | back | screen | toast"
-            + " | shot [file.png] | quit";
+    private static final String HELP = "commands: tap <id|text>[#n] | type <id|text>[#n] <text> | scroll <id|text>[#n]"
+            + " | swipe [id|text] | back | screen | toast | shot [file.png] | quit";
 
     public static void main(String[] args) throws Exception {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
@@ -59,6 +59,10 @@ public class Console {
                         break;
                     case "type":
                         app.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "scroll":
+                        app.scroll(line.trim().substring(7).trim());
+                        System.out.println(app.screen());
                         break;
                     case "swipe":
                         app.swipe(w.length > 1 ? line.trim().substring(6).trim() : null);

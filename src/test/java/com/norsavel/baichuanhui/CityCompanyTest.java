@@ -89,21 +89,31 @@ public class CityCompanyTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's screen: the fourth car row and 浙江省 lie below it
     public void publishesCityQuote() {
         city(2);
         app.tap("rl_vip_home").tap("报价管理").tap("city_baojia_send_chengpei").tap("提交");
         assertEquals("始发地不能为空", app.lastToast());
-        app.tap("请选择始发地").tap("确定").tap("提交");
+        app.tap("请选择始发地").scroll("浙江省").tap("浙江省").tap("确定").tap("提交");
         assertEquals("预计到货时限不能为空", app.lastToast());
         app.type("请输入时限", "6").tap("提交");
         assertEquals("请输入价格", app.lastToast());
-        prices("12", "5");
+        for (int row = 1; row <= 3; row++) {
+            app.type("请输入价格#" + (2 * row - 1), row + "1").type("请输入公里#" + row, "" + row).type("请输入价格#" + 2 * row, row + "2");
+        }
         app.tap("提交");
+        assertEquals("请输入价格", app.lastToast());
+        // the list moves a page: its rows 2 to 4 are shown, the fourth row's fields last
+        app.scroll("面包车").type("请输入价格#5", "41").type("请输入公里#3", "4").type("请输入价格#6", "42").tap("提交");
         assertEquals("发布成功", app.lastToast());
         assertEquals(CityBaojiaFirstPageActivity.class, app.top().getClass());
         JSONObject o = offers().get(0);
-        assertEquals("东城区 1 2 4", o.getString("deliver_area") + " " + o.getString("t_type") + " " + o.getString("if_release")
-                + " " + o.getJSONArray("details").size());
+        assertEquals("上城区 1 2", o.getString("deliver_area") + " " + o.getString("t_type") + " " + o.getString("if_release"));
+        for (int i = 0; i < 4; i++) {
+            JSONObject d = o.getJSONArray("details").getJSONObject(i);
+            assertEquals((i + 1) + "1 " + (i + 1) + " " + (i + 1) + "2", d.getString("start_price") + " " + d.getString("start_km")
+                    + " " + d.getString("continue_price"));
+        }
     }
 
     @Test

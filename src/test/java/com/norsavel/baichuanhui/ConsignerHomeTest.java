@@ -2,13 +2,13 @@ package com.norsavel.baichuanhui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -181,7 +181,7 @@ public class ConsignerHomeTest extends AppTestBase {
                 + "start_price:'80',start_km:'5',continue_price:'4'}]");
         consigner(2);
         String screen = app.screen();
-        assertTrue(screen.contains("专线A") && screen.contains("100") && screen.contains("城配甲") && screen.contains("80"));
+        assertTrue(screen.contains("专线A") && screen.contains("100") && !screen.contains("城配甲"));
         assertFalse(screen.contains("专线K"));
         ((SmartRefreshLayout) app.find("refreshLayout")).autoLoadMore();
         assertTrue(app.settle().screen().contains("专线L"));
@@ -194,7 +194,8 @@ public class ConsignerHomeTest extends AppTestBase {
         String cid = server.store.table("offers").get(1).getString("uid");
         assertEquals("http://www.freight-app.example/web/user/wuliucompany.html?token=" + token()
                 + "&fromxiadan=true&cid=" + cid + "&type=1&cpdID=0", url());
-        app.back().tap("城配").tap("城配甲");
+        assertTrue(app.back().tap("城配").screen().contains("80"));
+        app.tap("城配甲");
         assertTrue(url().endsWith("&type=2&cpdID=77"));
     }
 
@@ -250,16 +251,8 @@ public class ConsignerHomeTest extends AppTestBase {
         app.tap("stv_city_home");
         assertEquals(CityPickerActivity.class, app.top().getClass());
         assertTrue(app.screen().contains("当前城市：深圳"));
-        ListView list = (ListView) app.find("lv_city_cityPicker");
-        int i = 0;
-        while (!"武汉".equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
-            i++;
-        }
-        list.setSelection(i);
-        app.settle();
-        View row = app.find("武汉");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        app.settle();
+        assertNull(app.find("武汉"));
+        app.scroll("武汉").tap("武汉");
         assertEquals(HomeActivity.class, app.top().getClass());
         assertEquals("武汉", AppSetting.getString("USER_CURRENT_CITY"));
         assertEquals("武汉", text("stv_city_home"));

@@ -159,20 +159,17 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("30.0", text("et_premium_order"));
         app.tap("其他信息").tap("生成模板").type("et_templateName_order", "杭沪").tap("stv_confirmAndSelectCompany_order");
         assertEquals(OrderSpecialCompanySelectActivity.class, app.top().getClass());
-        String s = app.screen();
+        String s = app.screen().replaceAll("#\\d+|\\s+#\\w+", "");
         // 2 t beats 5 m³ × 200 kg: 2 × 180 = 360 + premium 30; 甲 400 + 30; 丙 600 + 30; 丁 on the other page; 戊 goes to 北京
-        assertTrue(s, s.replaceAll("\\s+#\\w+", "").contains("TOP1\n  乙物流\n  390\n  0\n  360\n  0\n  30"));
-        assertTrue(s, s.indexOf("TOP2") < s.indexOf("TOP3  #tv_rank_selectCompany\n  丙物流") && s.indexOf("丙物流") < s.indexOf("其他物流公司")
+        assertTrue(s, s.contains("TOP1\n  乙物流\n  390\n  0\n  360\n  0\n  30"));
+        assertTrue(s, s.indexOf("TOP2") < s.indexOf("TOP3\n  丙物流") && s.indexOf("丙物流") < s.indexOf("其他物流公司")
                 && s.indexOf("其他物流公司") < s.indexOf("丁物流") && !s.contains("戊物流"));
         app.find("hsv_header_list").scrollTo(60, 0);
         assertEquals(60, app.settle().find("hsv_line_list").getScrollX());
         JSONObject t = last("templates");
         assertEquals("杭沪 2000.0 上海市 1", t.getString("title") + " " + t.getString("weight") + " " + t.getString("receive_city")
                 + " " + t.getString("pay_type"));
-        ArrayList<View> select = new ArrayList<>();
-        app.top().getWindow().getDecorView().findViewsWithText(select, "选择", View.FIND_VIEWS_WITH_TEXT);
-        select.get(select.size() - 1).performClick();
-        app.settle().tap("确定");
+        app.tap("选择#4").tap("确定");
         assertEquals(HomeActivity.class, app.top().getClass());
         assertEquals("0571-8888", text("tv_servicePhone_orderSuccessDialog"));
         assertEquals("丁物流", last("orders").getString("company_name"));
@@ -204,7 +201,7 @@ public class ConsignerOrderTest extends AppTestBase {
         assertEquals("面包车    载重1吨 容积4m³", text("tv_carType_order"));
         tap("stv_confirmAndSelectCompany_order");
         // 15 km across districts: 快运 50 + 10 × 3 = 80, 慢运 40 + 13 × 4 = 92
-        String s = app.screen().replaceAll("\\s+#\\w+", "");
+        String s = app.screen().replaceAll("#\\d+|\\s+#\\w+", "");
         assertTrue(s, s.contains("TOP1\n  快运\n  面包车\n  50\n  5\n  3") && s.indexOf("快运") < s.indexOf("慢运"));
         app.tap("慢运");
         assertTrue(app.top().getIntent().getStringExtra("URL").endsWith("&cid=" + slow.getString("user_id") + "&type=2"));
@@ -281,7 +278,7 @@ public class ConsignerOrderTest extends AppTestBase {
         tap("tv_takeTime_generateOrder");
         app.tap("OK").tap("tv_select");
         tap("stv_confirmAndSelectCompany_order");
-        String s = app.screen().replaceAll("\\s+#\\w+", "");
+        String s = app.screen().replaceAll("#\\d+|\\s+#\\w+", "");
         assertTrue(s, s.contains("TOP1\n  甲物流\n  470\n  150\n  200\n  120\n  0"));
     }
 
@@ -322,7 +319,7 @@ public class ConsignerOrderTest extends AppTestBase {
         template(me, "2", "同城", "2024-06-03 09:00", "杭州市");
         app.tap("选择模板");
         String s = app.screen();
-        assertTrue(s, s.contains("杭沪") && s.contains("杭京") && s.contains("甬沪") && s.indexOf("同城") > s.indexOf("全选"));
+        assertTrue(s, s.contains("杭沪") && s.contains("杭京") && s.contains("甬沪") && !s.contains("同城"));
         app.tap("tv_filter_template").tap("tv_startTimeSelect_template").tap("OK").tap("stv_filterConfirm_template");
         s = app.screen();
         assertTrue(s, s.contains("杭沪") && !s.contains("杭京") && !s.contains("甬沪"));
@@ -333,7 +330,8 @@ public class ConsignerOrderTest extends AppTestBase {
         app.tap("ll_allCheck_template").tap("tv_deleteSelect_template").tap("确定");
         assertEquals("删除成功", app.lastToast());
         assertEquals(2, server.store.table("templates").size());
-        app.swipe(null).tap("使用模板");
+        assertTrue(app.swipe(null).screen().contains("同城"));
+        app.tap("使用模板");
         assertEquals(HomeActivity.class, app.top().getClass());
         app.tap("货物信息").tap("车型");
         assertEquals("赵发 杭州 滨江 800.0 4.2米厢车    载重3吨 容积16m³", text("et_startContacts_order") + " " + text("tv_endAddressCity_order")
@@ -363,7 +361,9 @@ public class ConsignerOrderTest extends AppTestBase {
         city("13100000004", "快运特价", "2", 45, 5, 3);
         onSpecialsTab();
         String s = app.screen();
-        assertTrue(s, s.contains("甲特价") && s.contains("乙特价") && !s.contains("丙报价") && s.contains("快运特价"));
+        assertTrue(s, s.contains("甲特价") && s.contains("乙特价") && !s.contains("丙报价") && !s.contains("快运特价"));
+        assertTrue(app.tap("城配").screen().contains("快运特价"));
+        app.tap("专线");
         type("et_destination_homeSpecial", "上海市");
         tap("iv_search_homeSpecial");
         s = app.screen();
@@ -394,7 +394,7 @@ public class ConsignerOrderTest extends AppTestBase {
         city("13100000021", "辛特价", "2", 45, 5, 3);
         city("13100000022", "壬报价", "1", 30, 5, 1);
         onSpecialsTab();
-        tap("stv_generateOrder_table");
+        app.tap("城配").tap("stv_generateOrder_table");
         fillForm("800", "3");
         region("tv_startAddressProvince_order", "浙江省", "杭州市", "西湖区");
         region("tv_endAddressProvince_order", "浙江省", "杭州市", "滨江区");

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.deliveryspecial.BaojiaFirstPageActivity;
@@ -58,25 +56,6 @@ public class TrunkCompanyTest extends AppTestBase {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             fill(((ViewGroup) v).getChildAt(i), hint, text);
         }
-    }
-
-    /** Taps the view showing this text on the pager's current page (its neighbour pages hold twins). */
-    private void tapOnPage(String text) {
-        ViewPager pager = (ViewPager) app.find("vp_my_baojia");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                shown(pager.getChildAt(i), text).performClick();
-            }
-        }
-        app.settle();
-    }
-
-    private View shown(View v, String text) {
-        View hit = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? v : null;
-        for (int i = 0; hit == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            hit = shown(((ViewGroup) v).getChildAt(i), text);
-        }
-        return hit;
     }
 
     private void prices(String text) {
@@ -157,12 +136,18 @@ public class TrunkCompanyTest extends AppTestBase {
         assertEquals("预计到货时限不能为空", app.lastToast());
         app.type("uet_timeLimit_all", "2").tap("提交");
         assertEquals("请填写重货(元/T)价格", app.lastToast());
-        prices("100");
+        app.type("请输入价格#1", "101").tap("提交");
+        assertEquals("请填写轻货(元/m³)价格", app.lastToast());
+        for (int i = 2; i <= 6; i++) {
+            app.type("请输入价格#" + i, "10" + i);
+        }
         app.tap("提交");
         assertEquals(BaojiaFirstPageActivity.class, app.top().getClass());
         JSONObject o = offers().get(0);
         assertEquals("3", o.getString("p_type"));
-        assertEquals(6, o.getJSONArray("details").size());
+        for (int i = 0; i < 6; i++) {
+            assertEquals("10" + (i + 1), o.getJSONArray("details").getJSONObject(i).getString("price"));
+        }
     }
 
     @Test
@@ -195,7 +180,7 @@ public class TrunkCompanyTest extends AppTestBase {
         assertTrue(!app.screen().contains("浙江省杭州市") && app.screen().contains("天津市天津市"));
         app.tap("筛选").tap("清除");
         app.type("请输入搜索内容", "杭州").tap("搜索");
-        assertTrue(!app.screen().contains("天津市天津市") && app.screen().contains("北京市北京市东城区"));
+        assertTrue(!app.screen().contains("天津市天津市") && app.screen().contains("浙江省杭州市"));
         app.tap("rb_item_selete_sline").tap("转为特价");
         assertEquals(PuJiaTeJiaGanXianActivity.class, app.top().getClass());
         tomorrow("at_end_time");
@@ -221,8 +206,7 @@ public class TrunkCompanyTest extends AppTestBase {
     public void myPickupQuoteConvertEditAndDelete() {
         String uid = company(2).getString("user_id");
         JSONObject o = offer(uid, "1", "1", "北京市-北京市-东城区", "北京市-北京市-西城区", "2");
-        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").swipe(null).tap("rb_item_selete_sline");
-        tapOnPage("转为特价");
+        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").tap("提货价格").tap("rb_item_selete_sline").tap("转为特价");
         assertEquals(EditTeJianTiSongHuoActivity.class, app.top().getClass());
         assertTrue(app.screen().contains("提货特价"));
         tomorrow("at_end_time");
@@ -234,8 +218,7 @@ public class TrunkCompanyTest extends AppTestBase {
         app.tap("提交");
         assertEquals("编辑成功", app.lastToast());
         assertEquals("77", o.getJSONArray("details").getJSONObject(3).getString("price"));
-        tapOnPage("删除");
-        app.tap("确定");
+        app.tap("删除").tap("确定");
         assertTrue(!offers().contains(o));
     }
 
@@ -244,14 +227,12 @@ public class TrunkCompanyTest extends AppTestBase {
         String uid = company(2).getString("user_id");
         offer(uid, "1", "1", "天津市-天津市-和平区", "北京市-北京市-东城区", "2");
         offer(uid, "1", "1", "天津市-天津市-和平区", "天津市-天津市-河西区", "2");
-        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").swipe(null);
-        tapOnPage("筛选");
-        app.tap("请选择目的地").tap("确定");
-        tapOnPage("完成");
+        // the tab shows the second page, and only its views count: its 筛选, not the first page's twin
+        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").tap("提货价格").tap("筛选").tap("请选择目的地").tap("确定").tap("完成");
         assertTrue(app.screen().contains("北京市北京市东城区") && !app.screen().contains("河西区"));
-        tapOnPage("筛选");
+        app.tap("筛选");
         tomorrow("请选择开始时间");
-        tapOnPage("完成");
+        app.tap("完成");
         assertTrue(!app.screen().contains("北京市北京市东城区"));
     }
 
