@@ -337,9 +337,10 @@ public class AppDriver {
 
     /** Swipes the shown pager (the first one, or the one inside the named view) to its next page. */
     public AppDriver swipe(String key) {
+        View in = key == null ? null : find(key);
         List<View> scope = key == null ? shown() : new ArrayList<View>();
-        if (key != null && find(key) != null) {
-            collect(find(key), scope);
+        if (in != null) {
+            collect(in, scope);
         }
         for (View v : scope) {
             if (v instanceof ViewPager) {

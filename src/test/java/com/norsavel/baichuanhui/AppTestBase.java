@@ -51,6 +51,13 @@ public abstract class AppTestBase {
         return app.launch();
     }
 
+    /** Types into every shown field this name picks (#1, #2, ... in screen order), as a person fills a list of prices. */
+    protected void typeAll(String name, String text) {
+        for (int i = 1; app.find(name + "#" + i) != null; i++) {
+            app.type(name + "#" + i, text);
+        }
+    }
+
     protected AppDriver login(String phone, String password) {
         atLogin().type("请输入手机号", phone).type("请输入密码", password).tap("stv_loginButton_login");
         return app;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import android.app.DatePickerDialog;
 
@@ -42,20 +39,9 @@ public class CityCompanyTest extends AppTestBase {
         login("13800000002", "secret2");
     }
 
-    /** Types into every shown field with this hint, in screen order. */
-    private void typeAll(View v, String hint, String text) {
-        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) {
-            ((EditText) v).setText(text);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            typeAll(((ViewGroup) v).getChildAt(i), hint, text);
-        }
-    }
-
     private void prices(String price, String km) {
-        typeAll(app.top().getWindow().getDecorView(), "请输入价格", price);
-        typeAll(app.top().getWindow().getDecorView(), "请输入公里", km);
-        app.settle();
+        typeAll("请输入价格", price);
+        typeAll("请输入公里", km);
     }
 
     private List<JSONObject> offers() {

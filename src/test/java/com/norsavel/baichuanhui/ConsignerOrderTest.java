@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Consigner: order form, choosing the company, addresses, templates, special offers. A tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.deliveryspecial.BaojiaFirstPageActivity;
@@ -48,19 +45,8 @@ public class TrunkCompanyTest extends AppTestBase {
         return a;
     }
 
-    /** Types into every shown field with this hint, as a person fills a list of prices. */
-    private void fill(View v, String hint, String text) {
-        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) {
-            ((EditText) v).setText(text);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            fill(((ViewGroup) v).getChildAt(i), hint, text);
-        }
-    }
-
     private void prices(String text) {
-        fill(app.top().getWindow().getDecorView(), "请输入价格", text);
-        app.settle();
+        typeAll("请输入价格", text);
     }
 
     /** Picks tomorrow, this time, in the date and time pickers a field opens. */

@@ -32,7 +32,6 @@ import com.norsavel.baichuanhui.business.all.user.ChangePhoneActivity;
 import com.norsavel.baichuanhui.business.all.user.FullRecyclerView;
 import com.norsavel.baichuanhui.business.all.user.UserFunctionBean;
 import com.norsavel.baichuanhui.business.all.user.UserFunctionGridAdapter;
-import com.norsavel.baichuanhui.business.consigner.menu.information.MyInformationActivity;
 import com.norsavel.baichuanhui.business.consigner.menu.setting.ConsignerSettingActivity;
 import com.norsavel.baichuanhui.business.deliverycity.managerTeJia.CityTejiaFirstPageActivity;
 import com.norsavel.baichuanhui.business.deliverycity.mangerBaojia.CityBaojiaFirstPageActivity;
