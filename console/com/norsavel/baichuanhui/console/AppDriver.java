@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -240,6 +241,23 @@ public class AppDriver {
         return all;
     }
 
+    /**
+     * The shown views a finger reaches now: those of the front window and, while a window lets touches outside it
+     * through (as its window flags say), those of the window beneath; a dialog or a focusable popup keeps them to itself.
+     */
+    private List<View> reachable() {
+        List<View> all = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, all);
+            int flags = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                break;
+            }
+        }
+        return all;
+    }
+
     private void collect(View v, List<View> all) {
         if (!v.isShown()) {
             return;
@@ -279,12 +297,13 @@ public class AppDriver {
     }
 
     /**
-     * Finds a shown view by its id name or, failing that, by the text it shows (exact, then contained). A name several
-     * views share takes a position among them, "请输入价格#3" (1-based, in screen order); without one, the first.
+     * Finds a view a finger reaches now (see reachable) by its id name or, failing that, by the text it shows (exact,
+     * then contained). A name several views share takes a position among them, "请输入价格#3" (1-based, in screen order);
+     * without one, the first.
      */
     public View find(String key) {
         int at = key.matches("(?s).+#\\d+") ? key.lastIndexOf('#') : key.length();
-        List<View> hits = named(shown(), key.substring(0, at));
+        List<View> hits = named(reachable(), key.substring(0, at));
         int n = at < key.length() ? Integer.parseInt(key.substring(at + 1)) : 1;
         return n >= 1 && n <= hits.size() ? hits.get(n - 1) : null;
     }

@@ -96,10 +96,13 @@ public class PiecingTest extends AppTestBase {
         app.tap("at_timeSelect_piecingPublish").tap("确定");
         app.tap("at_contacts_piecingPublish").type("et_content_editResult", "张三").tap("完成");
         app.tap("at_phone_piecingPublish").type("et_content_editResult", "13800000009").tap("完成");
-        app.tap("at_localCity_piecingPublish").tap("确定");
+        app.tap("at_localCity_piecingPublish").scroll("浙江省");
+        app.tap("浙江省").tap("杭州市").tap("西湖区").tap("确定");
         app.tap("at_payWay_piecingPublish").tap("到付").tap("确定"); // 详细地址 left empty: the app doesn't ask for it
         app.tap("at_safe_piecingPublish").tap("是").tap("确定");
-        app.tap("at_startPlace_piecingPublish").tap("确定");
+        // the picker in front takes the taps: its 浙江省, not the form's 浙江省杭州市西湖区 beneath it
+        app.tap("at_startPlace_piecingPublish").scroll("浙江省");
+        app.tap("浙江省").tap("宁波市").tap("确定");
         app.tap("添加目的地").tap("at_destination_item_piecingPublishDestination").tap("确定");
         app.tap("at_goodsName_item_piecingPublishDestination").tap("电子产品").tap("确定");
         app.tap("at_goodsPacking_item_piecingPublishDestination").tap("纸箱").tap("确定");
@@ -110,7 +113,7 @@ public class PiecingTest extends AppTestBase {
         assertEquals(HomeActivity.class, app.top().getClass());
         assertNotNull(app.find("13800000009"));
         JSONObject p = spellsOf(uid).get(0);
-        assertEquals("张三|2|1|东城区|北京市", p.getString("contact_name") + "|" + p.getString("pay_type") + "|"
+        assertEquals("张三|2|1|西湖区|宁波市", p.getString("contact_name") + "|" + p.getString("pay_type") + "|"
                 + p.getString("instrument") + "|" + p.getString("contact_area") + "|" + p.getString("deliver_city"));
         JSONObject to = p.getJSONArray("address").getJSONObject(0);
         assertEquals("电子产品|纸箱|2.0|3.0|易碎", to.getString("goods") + "|" + to.getJSONArray("packages").getJSONObject(0)
