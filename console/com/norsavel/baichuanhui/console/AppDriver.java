@@ -191,7 +191,12 @@ public class AppDriver {
                 boolean wasTop = k == stack.size() - 1;
                 stack.remove(k);
                 if (!a.isDestroyed()) {
-                    e.controller.pause().stop().destroy();
+                    try {
+                        e.controller.pause().stop();
+                    } catch (RuntimeException alreadyStopped) {
+                        // a screen under another one is stopped already
+                    }
+                    e.controller.destroy();
                 }
                 if (e.requestCode >= 0 && e.caller != null && stack.contains(entryOf(e.caller))) {
                     ShadowActivity sa = Shadows.shadowOf(a);
