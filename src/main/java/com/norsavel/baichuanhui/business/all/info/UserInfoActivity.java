@@ -384,7 +384,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // The text must hold exactly three parts separated by "-". For example, "天津市-天津市-南开区"
         // gives province 天津市, city 天津市 and area 南开区.
-        String[] temp = companyRowAddress.split ("-");
+        String[] temp = companyRowAddress.split ("-", -1);
         mUpBean.setCompany_province (temp[0]);
         mUpBean.setCompany_city (temp[1]);
         mUpBean.setCompany_area (temp[2]);
