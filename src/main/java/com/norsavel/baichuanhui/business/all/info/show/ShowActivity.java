@@ -92,7 +92,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.putExtra(IMAGE_LIST,imageList);
                     Logger.v("传回去的imageList " + imageList.toString() + "RESULT_OK" + RESULT_OK);
-                    setResult(RESULT_CANCELED,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
             }
@@ -165,7 +165,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra(IMAGE_LIST,imageList);
                 Logger.v("传回去的imageList " + imageList.toString() + "RESULT_OK" + RESULT_OK);
-                setResult(RESULT_CANCELED,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
         }
