@@ -123,6 +123,10 @@ public class AMapActivity extends BaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                        || geocodeResult.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
                 startLatLonPoint = geocodeAddress.getLatLonPoint();
                 startMapNavi();
@@ -143,6 +147,10 @@ public class AMapActivity extends BaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                        || geocodeResult.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
                 endLatLonPoint = geocodeAddress.getLatLonPoint();
                 startMapNavi();
@@ -180,6 +188,10 @@ public class AMapActivity extends BaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                        || geocodeResult.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
                 startLatLonPoint = geocodeAddress.getLatLonPoint();
                 startMapNavi();
@@ -200,6 +212,10 @@ public class AMapActivity extends BaseActivity {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                        || geocodeResult.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
                 endLatLonPoint = geocodeAddress.getLatLonPoint();
                 startMapNavi();
@@ -213,7 +229,7 @@ public class AMapActivity extends BaseActivity {
             Poi start = new Poi("", new LatLng(startLatLonPoint.getLatitude(),
                     startLatLonPoint.getLongitude()), "");
             Poi end = new Poi("", new LatLng(endLatLonPoint.getLatitude(),
-                    endLatLonPoint.getLongitude()), "B000A83M61");
+                    endLatLonPoint.getLongitude()), "");
 
             //初始化启动页面参数
             AmapNaviParams params = new AmapNaviParams(start, null, end, AmapNaviType.DRIVER);
