@@ -10,6 +10,7 @@
  *   standin.location.lon       (default 113.9345)
  *   standin.location.adcode    (default 440305)
  * With setNeedAddress(false) the address fields are empty, as the real SDK leaves them.
+ * stopLocation() drops a fix not yet delivered; onDestroy() also lets go of the listener.
  */
 package com.amap.api.location;
 
@@ -44,5 +45,14 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }
