@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initViewPager() {
 
-        homeFragmentPagerAdapter = new HomeFragmentPagerAdapter(getFragmentManager(), baseFragments);
+        homeFragmentPagerAdapter = new HomeFragmentPagerAdapter(getChildFragmentManager(), baseFragments);
         vp_logisticsCompany_home.setAdapter(homeFragmentPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the labels are set again
         // afterwards. getTabAt(1) needs the adapter to hold at least two pages.
