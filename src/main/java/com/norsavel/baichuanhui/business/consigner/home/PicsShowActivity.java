@@ -114,6 +114,9 @@ public class PicsShowActivity extends BaseActivity implements View.OnClickListen
             picsJson = intent.getStringExtra(PICS_JSON);
             // The extra is expected to be a JSON array of strings, for example ["a.jpg","b.jpg"].
             pics = JSONObject.parseArray(picsJson, String.class);
+            if (pics == null) {
+                pics = new ArrayList<>();
+            }
         }
     }
 
