@@ -135,6 +135,9 @@ public class HomeCityListFragment extends AbstractOfferListFragment {
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if(page > 1){
+                    page--;
+                }
                 refreshComplete();
             }
 
@@ -165,6 +168,9 @@ public class HomeCityListFragment extends AbstractOfferListFragment {
 
             @Override
             public void onServerError() {
+                if(page > 1){
+                    page--;
+                }
                 refreshComplete();
             }
         });
