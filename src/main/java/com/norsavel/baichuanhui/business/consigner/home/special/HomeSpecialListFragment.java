@@ -148,6 +148,9 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
             }
 
@@ -179,6 +182,9 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
 
             @Override
             public void onServerError() {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
             }
         });
@@ -421,6 +427,11 @@ public class HomeSpecialListFragment extends AbstractOfferListFragment implement
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroyView();
     }
 
