@@ -103,6 +103,7 @@ public class InformationFragment extends BaseFragment {
 
             @Override
             public void onNetWorkError() {
+                if (page>1) page--;
                 refreshComplete();
             }
 
@@ -126,12 +127,15 @@ public class InformationFragment extends BaseFragment {
                 if (page==1){
                     informationListBeans.clear();
                     informationListAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
                 refreshComplete();
             }
 
             @Override
             public void onServerError() {
+                if (page>1) page--;
                 refreshComplete();
             }
         });
