@@ -52,9 +52,10 @@ public class InformationListAdapter extends BaseQuickAdapter<InformationListBean
                 stvTip.setNormalBackgroundColor(stvTip.getResources().getColor(R.color.color_61ac54));
                 stvTip.setText("推广");
                 break;
-            // Unrecognised codes set only the label text. The background colour is not set in this
-            // branch.
+            // Unrecognised codes get a neutral grey background so a recycled row does not keep the
+            // previous item's category colour.
             default:
+                stvTip.setNormalBackgroundColor(stvTip.getResources().getColor(android.R.color.darker_gray));
                 stvTip.setText("未知");
                 break;
         }
