@@ -257,9 +257,13 @@ public class MultiPicActivityAbs extends AbsTakePhotoActivity implements View.On
                 finish();
                 break;
             case R.id.stv_send_pic:
-                // The last entry is not counted toward the limit. For example, with 4 entries, 9 -
-                // (4 - 1) = 6 more can be picked.
-                int enableSelectNum = maxPicNum - (picPaths.size()-1);
+                // Every entry counts toward the limit. For example, with 4 entries, 9 -
+                // 4 = 5 more can be picked; with 9 none, and the picker does not open.
+                int enableSelectNum = maxPicNum - picPaths.size();
+                if (enableSelectNum <= 0) {
+                    ToastUtils.showMessage("最多选择" + maxPicNum + "张图片");
+                    break;
+                }
                 imageSelectUtils.showImagePopup(this,rl_root_pic,enableSelectNum,isCut);
                 break;
             default:
