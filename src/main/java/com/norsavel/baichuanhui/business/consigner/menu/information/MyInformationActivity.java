@@ -489,7 +489,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // Joins the photo paths with commas, then drops the trailing comma. ["a","b"] becomes
         // "a,b," and then "a,b". An empty list gives "", and the bean's photos are then not set.
         StringBuilder picSBTemp = new StringBuilder();
-        for (int i = 0; i < company_photos.size(); i++) {
+        for (int i = 0; company_photos != null && i < company_photos.size(); i++) {
             picSBTemp.append(company_photos.get(i)).append(",");
         }
         String picStringTemp = picSBTemp.toString();
