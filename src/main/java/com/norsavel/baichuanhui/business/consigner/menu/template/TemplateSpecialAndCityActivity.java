@@ -63,7 +63,9 @@ public class TemplateSpecialAndCityActivity extends BaseActivity {
             specialBundle.putBoolean(OrderTemplateActivity.IS_FROM_SINGLEPAGE, true);
             templateSpecialFragment.setArguments(specialBundle);
 
-            supportFragmentManager.beginTransaction().add(R.id.fl_content, templateSpecialFragment).commit();
+            if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+                supportFragmentManager.beginTransaction().add(R.id.fl_content, templateSpecialFragment).commit();
+            }
 
         } else {
 
@@ -74,7 +76,9 @@ public class TemplateSpecialAndCityActivity extends BaseActivity {
             specialBundle.putBoolean(OrderTemplateActivity.IS_FROM_SINGLEPAGE, true);
             templateSpecialFragment.setArguments(specialBundle);
 
-            supportFragmentManager.beginTransaction().add(R.id.fl_content, templateSpecialFragment).commit();
+            if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+                supportFragmentManager.beginTransaction().add(R.id.fl_content, templateSpecialFragment).commit();
+            }
         }
     }
 
