@@ -166,6 +166,7 @@ public class TemplateSpecialAndCityFragment extends BaseFragment implements View
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
 
@@ -198,6 +199,7 @@ public class TemplateSpecialAndCityFragment extends BaseFragment implements View
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
         });
