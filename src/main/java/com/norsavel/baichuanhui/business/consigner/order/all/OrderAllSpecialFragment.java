@@ -1135,6 +1135,7 @@ public class OrderAllSpecialFragment extends BaseFragment implements View.OnClic
                             }
                             if (weight == 0 || volume == 0) {
                                 mTvCarTypeOrder.setText("物品重量或体积输入有误");
+                                currentCarSelectType = SYS_CAR_TYPE;
                                 break;
                             } else {
                                 requestCarType(String.valueOf(weight), String.valueOf(volume));
@@ -2257,6 +2258,7 @@ public class OrderAllSpecialFragment extends BaseFragment implements View.OnClic
 
         // Each selected entry overwrites goods_id, so when several are selected the last one in
         // list order is sent.
+        generateOrderRequestBean.setGoods_id("");
         for (int i = 0; i < goodNameBeans.size(); i++) {
             OrderGoodsNameListBean.GoodNameBean goodNameBean = goodNameBeans.get(i);
             boolean isSelected = goodNameBean.isSelected();
@@ -2361,6 +2363,7 @@ public class OrderAllSpecialFragment extends BaseFragment implements View.OnClic
         }
         // pay_type counts from 1: the method at position 1 sends "2". An empty pay_type stops the
         // submit below.
+        generateOrderRequestBean.setPay_type("");
         for (int i = 0; i < orderPayMethodBeans.size(); i++) {
             OrderPayMethodBean orderPayMethodBean = orderPayMethodBeans.get(i);
             boolean isSelected = orderPayMethodBean.isSelected();
