@@ -587,6 +587,7 @@ public class OrderCityFragment extends BaseFragment implements View.OnClickListe
                             }
                             if (allGoodsWeightF == 0 || allGoodsVolumeF == 0) {
                                 tv_carType_order.setText("物品重量或体积输入有误");
+                                currentCarSelectType = SYS_CAR_TYPE;
                                 break;
                             } else {
                                 requestCarType(String.valueOf(allGoodsWeightF), String.valueOf(allGoodsVolumeF));
@@ -732,7 +733,7 @@ public class OrderCityFragment extends BaseFragment implements View.OnClickListe
                 if (rg_carType_order.getCheckedRadioButtonId() == R.id.rb_sysCarType_order) {
                     String desc = calculationBean.getDesc();
                     tv_carType_order.setText(mSysTitle.concat("    ").concat(desc));
-                } else {
+                } else if (mCurrentCarTypeBean == null) {
                     tv_carType_order.setText("车型选择");
                 }
             }
@@ -1220,6 +1221,7 @@ public class OrderCityFragment extends BaseFragment implements View.OnClickListe
         // goods_id comes from the selected goods-name bean; if several were selected, the last one
         // in list order would be used. The free-text goods name is read separately and is not
         // required.
+        generateOrderRequestBean.setGoods_id(null);
         for (int i = 0; i < goodNameBeans.size(); i++) {
             OrderGoodsNameListBean.GoodNameBean goodNameBean = goodNameBeans.get(i);
             boolean selected = goodNameBean.isSelected();
@@ -1322,6 +1324,7 @@ public class OrderCityFragment extends BaseFragment implements View.OnClickListe
 
         // pay_type is position + 1 of the selected bean; for example, the third label (position 2)
         // sends "3". refreshPayTypeWithID maps it back the same way.
+        generateOrderRequestBean.setPay_type(null);
         for (int i = 0; i < orderPayMethodBeans.size(); i++) {
             OrderPayMethodBean orderPayMethodBean = orderPayMethodBeans.get(i);
             boolean selected = orderPayMethodBean.isSelected();
