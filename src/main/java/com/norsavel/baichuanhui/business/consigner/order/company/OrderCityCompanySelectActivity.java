@@ -110,6 +110,7 @@ public class OrderCityCompanySelectActivity extends BaseActivity {
 
             @Override
             public void onNetWorkError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
 
@@ -143,6 +144,7 @@ public class OrderCityCompanySelectActivity extends BaseActivity {
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
         });
