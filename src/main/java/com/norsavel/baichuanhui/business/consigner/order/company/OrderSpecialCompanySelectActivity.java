@@ -94,6 +94,7 @@ public class OrderSpecialCompanySelectActivity extends BaseActivity {
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if(page > 1) page--;
                 refreshComplete();
             }
 
@@ -117,12 +118,15 @@ public class OrderSpecialCompanySelectActivity extends BaseActivity {
                 if(page == 1){
                     mOrderOtherCompanybeans.clear();
                     mOtherContentListAdapter.notifyDataSetChanged();
+                } else {
+                    page--;
                 }
                 refreshComplete();
             }
 
             @Override
             public void onServerError() {
+                if(page > 1) page--;
                 refreshComplete();
             }
         });
