@@ -1040,6 +1040,7 @@ public class OrderSpecialFragment extends BaseFragment implements View.OnClickLi
 			}
 		}
 		// If several names are selected, the last one in list order wins.
+		generateOrderRequestBean.setGoods_id("");
 		for (int i = 0; i < goodNameBeans.size(); i++) {
 			OrderGoodsNameListBean.GoodNameBean goodNameBean = goodNameBeans.get(i);
 			boolean selected = goodNameBean.isSelected();
@@ -1137,6 +1138,7 @@ public class OrderSpecialFragment extends BaseFragment implements View.OnClickLi
 			generateOrderRequestBean.setIf_ins("2");
 			generateOrderRequestBean.setGoods_money("0.00");
 		}
+		generateOrderRequestBean.setPay_type("");
 		for (int i = 0; i < orderPayMethodBeans.size(); i++) {
 			OrderPayMethodBean orderPayMethodBean = orderPayMethodBeans.get(i);
 			boolean selected = orderPayMethodBean.isSelected();
