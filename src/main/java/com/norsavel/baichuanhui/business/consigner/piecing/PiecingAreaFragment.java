@@ -121,6 +121,7 @@ public class PiecingAreaFragment extends AbstractOfferListFragment implements Vi
             public void onNetWorkError() {
                 // Every callback ends in refreshComplete so the refresh or load-more indicator
                 // always stops.
+                if (page > 1) page--;
                 refreshComplete();
             }
 
@@ -150,6 +151,7 @@ public class PiecingAreaFragment extends AbstractOfferListFragment implements Vi
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
 
             }
