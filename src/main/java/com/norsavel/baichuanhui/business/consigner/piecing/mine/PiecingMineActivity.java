@@ -116,6 +116,9 @@ public class PiecingMineActivity extends BaseActivity implements View.OnClickLis
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) {
+                    page --;
+                }
                 refreshComplete();
             }
 
@@ -149,6 +152,9 @@ public class PiecingMineActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onServerError() {
+                if (page > 1) {
+                    page --;
+                }
                 refreshComplete();
             }
         });
