@@ -291,7 +291,7 @@ public class PiecingEditActivity extends BaseActivity implements View.OnClickLis
             }
             String tempPackName = packNameSB.toString();
             if (tempPackName.length() > 0) {
-                packName = tempPackName.substring(0, tempPackName.length() - 1);
+                packName = tempPackName.substring(0, tempPackName.length() - 2);
             }
             destinationDataBean.setPackNames(packName);
             destinationDataBeans.add(destinationDataBean);
