@@ -338,6 +338,8 @@ public class PiecingPublishActivity extends BaseActivity implements View.OnClick
                 integer = Float.parseFloat(weight);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                ToastUtils.showMessage("目的地" + itemOldPosition + " : 总重量填写有误");
+                return;
             }
             // Writing back into the row means the JSON sent below carries the parsed form, e.g.
             // "12" is sent as "12.0".
@@ -347,6 +349,8 @@ public class PiecingPublishActivity extends BaseActivity implements View.OnClick
                 floatInge = Float.parseFloat(volume);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                ToastUtils.showMessage("目的地" + itemOldPosition + " : 总体积填写有误");
+                return;
             }
             destinationDataBean.setVolume(String.valueOf(floatInge));
         }
