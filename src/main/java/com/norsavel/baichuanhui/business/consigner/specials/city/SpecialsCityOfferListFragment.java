@@ -156,6 +156,9 @@ public class SpecialsCityOfferListFragment extends AbstractOfferListFragment {
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) {
+                    --page;
+                }
                 refreshComplete();
             }
 
@@ -179,12 +182,17 @@ public class SpecialsCityOfferListFragment extends AbstractOfferListFragment {
                 if (page == 1) {
                     specialsCityListBeans.clear();
                     mContentListAdapter.notifyDataSetChanged();
+                } else {
+                    --page;
                 }
                 refreshComplete();
             }
 
             @Override
             public void onServerError() {
+                if (page > 1) {
+                    --page;
+                }
                 refreshComplete();
             }
         });
