@@ -188,6 +188,7 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
 
@@ -215,6 +216,7 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
             }
         });
@@ -296,6 +298,16 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
             refreshLayout.autoRefresh();
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
