@@ -206,7 +206,7 @@ public class SendCityTeJiaActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String data)
             {
                 dismissProgressDialog();
-                Logger.i("exampleco@ JSON.parseArray(data, CitySendGanXianBean.class):" + JSON.parseArray(data, CitySendGanXianBean.class).toString());
+                Logger.i("exampleco@ JSON.parseArray(data, CitySendGanXianBean.class):" + JSON.parseArray(data, CitySendGanXianBean.class));
                 // The adapter is built on this same list, so checkData later reads the very bean
                 // instances the rows were created from.
                 mSendGanXianBeans = JSON.parseArray(data, CitySendGanXianBean.class);
