@@ -143,8 +143,8 @@ public class EditCityBaoJiaActivity extends BaseActivity implements View.OnClick
             {
                 dismissProgressDialog();
                 mEditCityBaojiaBean = JSON.parseObject(data,EditCityBaojiaBean.class);
-                mDeatil = mEditCityBaojiaBean.getList();
                 if (mEditCityBaojiaBean!=null){
+                    mDeatil = mEditCityBaojiaBean.getList();
                     // The parts are joined with "-" so checkData's split gets them back. For
                     // example "P"+"C"+"A" gives "P-C-A", which splits into ["P","C","A"].
                     String fasongAddress = mEditCityBaojiaBean.getDeliver_province()+"-"+mEditCityBaojiaBean.getDeliver_city()+"-"+mEditCityBaojiaBean.getDeliver_area();
@@ -195,7 +195,7 @@ public class EditCityBaoJiaActivity extends BaseActivity implements View.OnClick
         }
         // Relies on the three-part "province-city-area" form produced by the picker or by
         // getProDetial.
-        String[] temp = originAddress.split("-");
+        String[] temp = originAddress.split("-", -1);
         mCitySendGanxianUpBean.setDeliver_province(temp[0]);
         mCitySendGanxianUpBean.setDeliver_city(temp[1]);
         mCitySendGanxianUpBean.setDeliver_area(temp[2]);
