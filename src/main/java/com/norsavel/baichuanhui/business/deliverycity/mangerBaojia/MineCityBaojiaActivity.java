@@ -454,7 +454,6 @@ public class MineCityBaojiaActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reload();
         EventBus.getDefault().unregister(this);
     }
 
