@@ -104,8 +104,9 @@ public class SendCityBaoJiaActivity extends BaseActivity implements View.OnClick
                 dismissProgressDialog();
                 // This replaces the list object, so the adapter is built here on each success
                 // rather than updated in place.
-                mSendGanXianBeans = JSON.parseArray(data,CitySendGanXianBean.class);
-                if (mSendGanXianBeans != null){
+                List<CitySendGanXianBean> beans = JSON.parseArray(data,CitySendGanXianBean.class);
+                if (beans != null){
+                    mSendGanXianBeans = beans;
                     rcv_tejia_send_ganxian.setLayoutManager(new LinearLayoutManager(mContext));
                     rcv_tejia_send_ganxian.setNestedScrollingEnabled(false);
                     mSendCityGanXianApdapter = new SendCityGanXianApdapter(mContext, mSendGanXianBeans);
