@@ -34,11 +34,11 @@ public class EditMyBaojiaGanXianApdapter extends BaseAdapter<EditSendGanXianBean
         // A new layout manager and inner adapter are created on every bind, so a recycled row
         // never keeps the previous group's price rows.
         mHolder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // Reads the holder's current adapter position, not the bind parameter, for both the inner
+        // Reads the bind position parameter for both the inner
         // list and the title.
-        List<EditSendGanXianBean.ListBeanX.ListBean> mSecondDetailBean = mList.get(holder.getAdapterPosition()).getList();
+        List<EditSendGanXianBean.ListBeanX.ListBean> mSecondDetailBean = mList.get(position).getList();
         mHolder.mRecyclerView.setAdapter(new EditItemWeightPriceApdapter(mContext, mSecondDetailBean));
-        mHolder.tv_item_goods_type.setText(mList.get(holder.getAdapterPosition()).getTitle());
+        mHolder.tv_item_goods_type.setText(mList.get(position).getTitle());
 
     }
 
