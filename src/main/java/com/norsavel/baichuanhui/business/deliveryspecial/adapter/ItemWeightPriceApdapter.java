@@ -33,11 +33,13 @@ public class ItemWeightPriceApdapter extends BaseAdapter<SendGanXianBean.DetailB
 
         mHolder.item_goods_item.setTitle(name);
         // "T" is checked first, so a name holding both "T" and "m³" is shown per ton. A name with
-        // neither leaves the unit the view already had.
+        // neither shows the plain 元 that the layout gives.
         if (name.contains("T")) {
             mHolder.item_goods_item.setUnit("元/T");
         } else if (name.contains("m³")) {
             mHolder.item_goods_item.setUnit("元/m³");
+        } else {
+            mHolder.item_goods_item.setUnit("元");
         }
 
         // Nothing is filled from the bean here; the field only reports edits back.
