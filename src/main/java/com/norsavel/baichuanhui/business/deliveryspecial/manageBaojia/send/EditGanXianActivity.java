@@ -249,6 +249,7 @@ public class EditGanXianActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onNoData(String data) {
                 dismissProgressDialog();
+                attr_ids.clear();
             }
 
             @Override
