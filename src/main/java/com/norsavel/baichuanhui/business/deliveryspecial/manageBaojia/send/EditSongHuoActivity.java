@@ -278,6 +278,7 @@ public class EditSongHuoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onNoData(String data) {
                 dismissProgressDialog();
+                attr_ids.clear();
             }
 
             @Override
