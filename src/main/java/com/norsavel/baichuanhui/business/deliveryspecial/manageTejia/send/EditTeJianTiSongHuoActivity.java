@@ -199,9 +199,11 @@ public class EditTeJianTiSongHuoActivity extends BaseActivity implements View.On
         mSendTeJiaGanxianUpBean.setP_type(p_type);
         mSendTeJiaGanxianUpBean.setT_type("2");
         // Drelease is set only when publishing. The upload bean is reused across submissions, so
-        // once set it stays "1".
+        // a save-only submission clears it again.
         if (isFabu) {
             mSendTeJiaGanxianUpBean.setDrelease("1");//发布
+        } else {
+            mSendTeJiaGanxianUpBean.setDrelease(null);
         }
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("Logistics/Postlogistisc")
