@@ -244,10 +244,12 @@ public class SendTeJiaGanXianActivity extends BaseActivity implements View.OnCli
         mSendTeJiaGanxianUpBean.setParam("1");
         mSendTeJiaGanxianUpBean.setP_type("3");
         mSendTeJiaGanxianUpBean.setT_type("2");
-        // drelease is only ever set here, never cleared, and the bean is reused across submits on
-        // this screen.
+        // drelease is only ever set here, and it is reset to its unset state for a plain submit
+        // because the bean is reused across submits on this screen.
         if (isFabu) {
             mSendTeJiaGanxianUpBean.setDrelease("1");
+        } else {
+            mSendTeJiaGanxianUpBean.setDrelease(null);
         }
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("Logistics/Postlogistisc")
