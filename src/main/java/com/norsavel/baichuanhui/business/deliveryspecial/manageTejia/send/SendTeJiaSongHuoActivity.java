@@ -248,9 +248,11 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
         mSendTeJiaGanxianUpBean.setP_type("2");
 
         mSendTeJiaGanxianUpBean.setT_type("2");
-       // Only the tv_right_second path sets drelease. A call with false does not touch it.
+       // Only the tv_right_second path sets drelease. A call with false clears it.
        if (isFabu){
            mSendTeJiaGanxianUpBean.setDrelease("1");
+       } else {
+           mSendTeJiaGanxianUpBean.setDrelease(null);
        }
 
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
