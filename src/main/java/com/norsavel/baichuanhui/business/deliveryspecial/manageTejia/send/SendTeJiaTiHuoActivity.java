@@ -250,9 +250,11 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
         mSendTeJiaGanxianUpBean.setP_type("1");
 
         mSendTeJiaGanxianUpBean.setT_type("2");
-        // drelease is set only when isFabu is true and is otherwise left as it is.
+        // drelease is set only when isFabu is true and is otherwise cleared.
         if (isFabu){
             mSendTeJiaGanxianUpBean.setDrelease("1");
+        } else {
+            mSendTeJiaGanxianUpBean.setDrelease(null);
         }
 
 
