@@ -31,8 +31,10 @@ public class BaoJiaAvtivity extends BaseActivity {
 
     private void initView() {
         fg_baojia = (RelativeLayout) findViewById(R.id.fg_baojia);
-        SpecialBaojiaFragment specialBaojiaFragment = new SpecialBaojiaFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fg_baojia, specialBaojiaFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fg_baojia) == null) {
+            SpecialBaojiaFragment specialBaojiaFragment = new SpecialBaojiaFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fg_baojia, specialBaojiaFragment).commit();
+        }
     }
 
 }
