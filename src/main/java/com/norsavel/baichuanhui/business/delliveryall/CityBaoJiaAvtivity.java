@@ -31,8 +31,10 @@ public class CityBaoJiaAvtivity extends BaseActivity {
 
     private void initView() {
         fg_baojia = (RelativeLayout) findViewById(R.id.fg_baojia);
-        CitySpecialBaojiaFragment specialBaojiaFragment = new CitySpecialBaojiaFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fg_baojia, specialBaojiaFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fg_baojia) == null) {
+            CitySpecialBaojiaFragment specialBaojiaFragment = new CitySpecialBaojiaFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fg_baojia, specialBaojiaFragment).commit();
+        }
     }
 
 }
