@@ -27,8 +27,11 @@ public class PlatInfoActivity extends BaseActivity {
 
     private void initView() {
         plat_info_fra = (FrameLayout) findViewById(R.id.plat_info_fra);
-        informationFragment = new InformationFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.plat_info_fra,informationFragment).commit();
+        informationFragment = (InformationFragment) getSupportFragmentManager().findFragmentById(R.id.plat_info_fra);
+        if (informationFragment == null) {
+            informationFragment = new InformationFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.plat_info_fra,informationFragment).commit();
+        }
     }
 
     public static void start(Context context){
