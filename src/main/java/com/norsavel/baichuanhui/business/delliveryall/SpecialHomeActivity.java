@@ -853,6 +853,11 @@ public class SpecialHomeActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
 
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
