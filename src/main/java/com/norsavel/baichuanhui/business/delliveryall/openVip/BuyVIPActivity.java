@@ -175,7 +175,7 @@ public class BuyVIPActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onNoData(String data) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class BuyVIPActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onNoData(String data) {
-
+                dismissProgressDialog();
             }
 
             @Override
