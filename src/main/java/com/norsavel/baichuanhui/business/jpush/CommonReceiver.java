@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -68,6 +69,7 @@ public class CommonReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "onReceive failed", e);
         }
     }
 
