@@ -50,6 +50,22 @@ public class ClassDialog extends Dialog {
 
     }
 
+    @Override
+    public void show() {
+        dialog.show();
+    }
+
+    @Override
+    public void dismiss() {
+        dialog.dismiss();
+        super.dismiss();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
     /**
      * 点击查看信息的监听器
      */
