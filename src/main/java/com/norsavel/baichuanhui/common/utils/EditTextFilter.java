@@ -23,7 +23,7 @@ public class EditTextFilter {
 
             if (0xd800 <= hs && hs <= 0xdbff) {
 
-                if (source.length() > 1) {
+                if (i + 1 < len) {
 
                     char ls = source.charAt(i + 1);
 
@@ -111,7 +111,7 @@ public class EditTextFilter {
                             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                                 // Typing "." into an empty field inserts "0." instead, so the text
                                 // never starts with a dot.
-                                if (source.equals(".") && dest.toString().length() == 0) {
+                                if (source.toString().equals(".") && dest.toString().length() == 0) {
                                     return "0.";
                                 }
 
@@ -124,7 +124,7 @@ public class EditTextFilter {
                                     String mlength = dest.subSequence(index, dest.length()).toString();
 
                                     // 小数部分的长度
-                                    int flength = mlength.length();
+                                    int flength = mlength.length() - 1;
 
                                     // 删除的内容包含.且小数部分不为空时，保留被删除的内容
                                     if (source.toString().equals("") && index >= dstart && index < dend && mlength.length() > 1) {
