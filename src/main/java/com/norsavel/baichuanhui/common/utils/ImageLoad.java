@@ -170,10 +170,10 @@ public class ImageLoad {
         if (imagePath == null) {
             imagePath = "";
         }
-        // Adds a leading slash, e.g. "img/a.png" becomes "/img/a.png" before it is appended to
-        // imageUrl; null becomes just "/".
-        if (!imagePath.startsWith("/")) {
-            imagePath = "/" + imagePath;
+        // Removes leading slashes, e.g. "/img/a.png" becomes "img/a.png" before it is appended to
+        // imageUrl, which already ends with one; null becomes "".
+        while (imagePath.startsWith("/")) {
+            imagePath = imagePath.substring(1);
         }
         return imagePath;
     }
