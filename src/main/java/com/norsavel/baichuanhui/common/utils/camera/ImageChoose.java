@@ -163,6 +163,9 @@ public class ImageChoose {
 
                     if (selectList != null && selectList.size() > 0) {
                         String cutPath = selectList.get(0).getCutPath();
+                        if (cutPath == null || cutPath.isEmpty()) {
+                            cutPath = selectList.get(0).getPath();
+                        }
                         Logger.i("-----------SingleImage cutPath:" + cutPath);
                         //判断是否为图片
                         if (selectList.get(0).getPictureType().contains("image")) {
