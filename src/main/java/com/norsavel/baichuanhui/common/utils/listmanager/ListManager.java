@@ -225,8 +225,10 @@ public class ListManager<T> {
                     rv.loadMoreComplete();
                     rv.setNoMore(true);
                 } else {
-                    allList.addAll(list);
-                    mAdapter.notifyDataSetChanged();
+                    if (requestPage == page) {
+                        allList.addAll(list);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     rv.loadMoreComplete();
                 }
             }
