@@ -177,6 +177,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Shows the refreshing header as autoRefresh does, without calling the refresh listener. */
+    public boolean autoRefreshAnimationOnly() {
+        if (mState != IDLE) {
+            return false;
+        }
+        mState = REFRESHING;
+        mNoMoreData = false;
+        show(header(), "正在刷新...");
+        return true;
+    }
+
     @Override
     public boolean autoLoadMore() {
         if (mState != IDLE || mNoMoreData) {

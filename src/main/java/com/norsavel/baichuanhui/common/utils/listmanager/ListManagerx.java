@@ -259,7 +259,7 @@ public class ListManagerx <T>{
 
     }
     private void getListRefresh(RecyclerView rv) {
-        smartrefreshlayout.autoRefresh();
+        smartrefreshlayout.autoRefreshAnimationOnly();
         getList( rv);
     }
     /**
@@ -363,9 +363,10 @@ public class ListManagerx <T>{
     }
     private void refreshFail() {
         smartrefreshlayout.finishLoadMore(false);
-        smartrefreshlayout.finishRefresh(true);
+        smartrefreshlayout.finishRefresh(false);
     }
     private void loadFail() {
+        if (page > 1) page--;
         smartrefreshlayout.finishLoadMore(false);
         smartrefreshlayout.finishRefresh(false);
     }
