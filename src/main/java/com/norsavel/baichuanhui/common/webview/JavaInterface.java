@@ -14,6 +14,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.INaviInfoCallback;
 import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -328,6 +329,10 @@ public class JavaInterface {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null) {
+                    disProgressDialog();
+                    return;
+                }
                 List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                 if (geocodeAddressList.size() > 0) {
                     GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
@@ -351,6 +356,10 @@ public class JavaInterface {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null) {
+                    disProgressDialog();
+                    return;
+                }
                 List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                 if (geocodeAddressList.size() > 0) {
                     GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
@@ -378,6 +387,10 @@ public class JavaInterface {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null) {
+                    disProgressDialog();
+                    return;
+                }
                 List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                 if (geocodeAddressList.size() > 0) {
                     GeocodeAddress geocodeAddress = geocodeAddressList.get(0);
@@ -398,6 +411,10 @@ public class JavaInterface {
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null) {
+                    disProgressDialog();
+                    return;
+                }
                 List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                 if (geocodeAddressList.size() > 0) {
                     GeocodeAddress geocodeAddress = geocodeAddressList.get(0);
