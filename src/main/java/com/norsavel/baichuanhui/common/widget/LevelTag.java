@@ -79,6 +79,7 @@ public class LevelTag extends RelativeLayout {
         // color is a color resource id, not an ARGB value. It is resolved through the
         // application's resources.
         mNormalBackground.setColor(BaseApplication.getInstance().getResources().getColor(color));
+        ll_bg_lt.setBackgroundDrawable(mNormalBackground);
     }
 
     public void setBackgroundRadius(int radiusDimens) {
