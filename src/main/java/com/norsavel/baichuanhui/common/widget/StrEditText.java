@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class StrEditText extends RelativeLayout {
                 int type = typedArray.getInt(index, 0);
                 switch (type) {
                     case STRING_TYPE_PASSWORD:
-                        et_content.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         break;
                     case STRING_TYPE_STRING:
                         et_content.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -82,9 +83,9 @@ public class StrEditText extends RelativeLayout {
                         break;
                 }
             } else if (index == 8) {// 标题文字大小
-                // getDimension returns pixels, and setTextSize(float) treats that number as sp.
+                // getDimension returns pixels, so the size is applied in pixels.
                 float textSize = typedArray.getDimension(index, 0);
-                tv_title.setTextSize(textSize);
+                tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else if (index == 9) {// 标题文字颜色
                 int textColor = typedArray.getColor(index, 0);
                 tv_title.setTextColor(textColor);
@@ -93,7 +94,7 @@ public class StrEditText extends RelativeLayout {
                 et_content.setHintTextColor(hintTextColor);
             } else if (index == 3) {// 输入文字大小
                 float textSize = typedArray.getDimension(index, 0);
-                et_content.setTextSize(textSize);
+                et_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else if (index == 5) {
             } else if (index == 4) {// 是否显示左边title,默认显示
                 // The title is shown by default.
