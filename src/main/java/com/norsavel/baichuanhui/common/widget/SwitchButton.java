@@ -137,7 +137,7 @@ public class SwitchButton extends RelativeLayout{
                 }
             }
         }
-        currentSelect = 3;
+        currentSelect = 2;
     }
 
     public int getCurrentSelect() {
