@@ -50,7 +50,7 @@ public class VerEditText extends RelativeLayout {
         stv_ver = (SuperTextView) findViewById(R.id.stv_ver);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
         String hint = typedArray.getString(3);
-        int hintColor = typedArray.getResourceId(4, defStyleAttr);
+        int hintColor = typedArray.getColor(4, 0);
         typedArray.getInt(2, defStyleAttr);
         int icon = typedArray.getResourceId(5, defStyleAttr);
         String title = typedArray.getString(7);
@@ -159,6 +159,17 @@ public class VerEditText extends RelativeLayout {
     }
 
     private static CountDownTimer countDownTimer;
+    private static TextView countDownTarget;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null && countDownTarget == stv_ver) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            countDownTarget = null;
+        }
+    }
 
     public static void showCountDownTimer(final TextView tv_time){
         showCountDownTimer(tv_time,"秒后重发");
@@ -166,6 +177,9 @@ public class VerEditText extends RelativeLayout {
 
 
     public static void showCountDownTimer(final TextView tv_time, final String content){
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTarget = tv_time;
         countDownTimer = new CountDownTimer(1000*60,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -177,6 +191,8 @@ public class VerEditText extends RelativeLayout {
             public void onFinish() {
                 tv_time.setClickable(true);
                 tv_time.setText("再次获取验证码");
+                countDownTimer = null;
+                countDownTarget = null;
             }
         }.start();
     }
@@ -185,6 +201,8 @@ public class VerEditText extends RelativeLayout {
 
         if(countDownTimer != null)
             countDownTimer.cancel();
+        countDownTimer = null;
+        countDownTarget = null;
         tv_time.setClickable(true);
         tv_time.setText("获取验证码");
     }
