@@ -23,6 +23,8 @@ import com.norsavel.baichuanhui.R;
 import com.norsavel.baichuanhui.common.utils.EditTextFilter;
 import com.norsavel.baichuanhui.common.utils.XStringUtils;
 
+import java.util.Arrays;
+
 /**
  * 功能描述：单位输入框
  */
@@ -196,9 +198,12 @@ public class UnitEditText extends RelativeLayout {
         }
 
         if(uet_editMaxSize > 0){
-            // setFilters replaces the whole filter array, so any filter installed earlier on this
-            // field is dropped when a max length is set.
-            et_content_unitEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(uet_editMaxSize)});
+            // The length filter is appended, so any filter installed earlier on this field is kept
+            // when a max length is set.
+            InputFilter[] filters = et_content_unitEdit.getFilters();
+            InputFilter[] newFilters = Arrays.copyOf(filters, filters.length + 1);
+            newFilters[filters.length] = new InputFilter.LengthFilter(uet_editMaxSize);
+            et_content_unitEdit.setFilters(newFilters);
         }
 
 
