@@ -82,6 +82,9 @@ public class LoadingAndRetryManager {
         if (target instanceof Activity) {
             ViewGroup root = (ViewGroup) ((Activity) target).findViewById(android.R.id.content);
             content = root.getChildAt(0);
+            if (content.getTag() == FRAME_TAG) {
+                content = ((ViewGroup) content).getChildAt(0);
+            }
         } else if (target instanceof View) {
             content = (View) target;
         } else {
