@@ -101,6 +101,7 @@ public class VoiceUtils {
     public void startListening() {
         // Each call registers a new listener, but all of them share the result map and read the
         // listener field at callback time.
+        mIatResults.clear();
         mIat.startListening(new RecognizerListener() {
             @Override
             public void onVolumeChanged(int volume, byte[] bytes) {
