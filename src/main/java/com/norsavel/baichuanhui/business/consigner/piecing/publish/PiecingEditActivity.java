@@ -457,7 +457,7 @@ public class PiecingEditActivity extends BaseActivity implements View.OnClickLis
             }
 
             // Weight and volume are written back into the beans in their normalized float form,
-            // for example "12" becomes "12.0" and an unparsable value becomes "0.0". This happens
+            // for example "12" becomes "12.0"; an unparsable value stops the submit. This happens
             // before sending, so it remains even if the request fails.
             float weightF;
             float volumeF;
@@ -465,7 +465,8 @@ public class PiecingEditActivity extends BaseActivity implements View.OnClickLis
                 weightF = Float.parseFloat(weight);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                weightF = 0;
+                ToastUtils.showMessage("目的地".concat(String.valueOf(itemOldPosition)).concat(" : 总重量填写有误"));
+                return;
             }
             destinationDataBean.setWeight(String.valueOf(weightF));
 
@@ -473,7 +474,8 @@ public class PiecingEditActivity extends BaseActivity implements View.OnClickLis
                 volumeF = Float.parseFloat(volume);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                volumeF = 0;
+                ToastUtils.showMessage("目的地".concat(String.valueOf(itemOldPosition)).concat(" : 总体积填写有误"));
+                return;
             }
             destinationDataBean.setVolume(String.valueOf(volumeF));
 
