@@ -393,7 +393,6 @@ public class MineCityTeJiaActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reload();
         // Unregisters last, matching the registration in onCreate.
         EventBus.getDefault().unregister(this);
 

@@ -441,7 +441,6 @@ public class MyGanXianFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        reload();
         // Stops event delivery once the view is gone; the handlers touch views from that view.
         EventBus.getDefault().unregister(this);
     }
