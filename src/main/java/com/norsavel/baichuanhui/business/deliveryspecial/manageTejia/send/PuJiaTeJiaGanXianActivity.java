@@ -160,8 +160,8 @@ public class PuJiaTeJiaGanXianActivity extends BaseActivity implements View.OnCl
                 // The adapter is given mDeatil itself, and checkData later reads each price back
                 // from this same list.
                 mEditSendGanXianBean = JSON.parseObject(data, EditSendGanXianBean.class);
-                mDeatil = mEditSendGanXianBean.getList();
                 if (mEditSendGanXianBean != null) {
+                    mDeatil = mEditSendGanXianBean.getList();
                     // Shown as "province-city", e.g. province "A" and city "B" give "A-B".
                     // checkData splits on "-" to recover the two parts.
                     String fasongAddress = mEditSendGanXianBean.getDeliver_province() + "-" + mEditSendGanXianBean.getDeliver_city();
