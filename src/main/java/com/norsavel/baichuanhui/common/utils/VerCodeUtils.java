@@ -104,6 +104,8 @@ public class VerCodeUtils {
     }
 
     public static void showCountDownTimer(SuperTextView stv_get_vercode, String content) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(60*1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -115,6 +117,7 @@ public class VerCodeUtils {
             public void onFinish() {
                 stv_get_vercode.setClickable(true);
                 stv_get_vercode.setText("重新获取验证码");
+                countDownTimer = null;
             }
         };
         countDownTimer.start();
@@ -125,6 +128,7 @@ public class VerCodeUtils {
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        countDownTimer = null;
         tv_time.setClickable(true);
         tv_time.setText("获取验证码");
     }
