@@ -213,6 +213,24 @@ public class ConsignerOrderTest extends AppTestBase {
     }
 
     @Test
+    public void systemCarAfterAWrongWeightIsAskedForAtSubmit() {
+        city("13200000001", "快运", "1", 50, 5, 3);
+        onOrderTab();
+        app.tap("城配");
+        fillForm("0", "3");
+        region("tv_startAddressProvince_order", "浙江省", "杭州市", "西湖区");
+        region("tv_endAddressProvince_order", "浙江省", "杭州市", "滨江区");
+        type("et_startAddressDetail_order", "文三路1号");
+        type("et_endAddressDetail_order", "中山路2号");
+        app.tap("车型");
+        tap("rb_sysCarType_order");
+        assertEquals("物品重量或体积输入有误", text("tv_carType_order"));
+        type("et_allGoodsWeight_order", "800");
+        tap("stv_confirmAndSelectCompany_order");
+        assertTrue(app.screen(), app.screen().contains("快运"));
+    }
+
+    @Test
     public void orderAndSpecialsTabsAskForVip() {
         account(ME, "secret1", "1");
         login(ME, "secret1");

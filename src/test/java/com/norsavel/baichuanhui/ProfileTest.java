@@ -124,6 +124,15 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void savedAddressWithoutAreaPassesTheAddressCheck() {
+        account("13400000006", "secret1", "2").fluentPut("company_name", "速达物流").fluentPut("u_name", "王五")
+                .fluentPut("tel", "13400000006").fluentPut("company_province", "天津市").fluentPut("company_city", "天津市")
+                .fluentPut("company_area", "");
+        login("13400000006", "secret1").tap("rl_vip_home").tap("我的资料").tap("stv_userinfo_ok_activity");
+        assertEquals("公司地址（详细地址）不能为空", app.lastToast());
+    }
+
+    @Test
     public void vipStatusGatesOfConsignerMenuAndBuyVipDialog() {
         JSONObject a = account("13400000006", "secret1", "1");
         a.put("refuse_reason", "资料不全");

@@ -190,6 +190,19 @@ public class TrunkCompanyTest extends AppTestBase {
     }
 
     @Test
+    public void quoteEditSavesAfterARefusedPrice() {
+        JSONObject o = offer(company(2).getString("user_id"), "3", "1", "北京市-北京市", "天津市-天津市", "2");
+        app.tap("rl_vip_home").tap("报价管理").tap("我的报价").tap("编辑");
+        prices("0");
+        app.tap("提交");
+        assertEquals("请正确填写全部价格", app.lastToast());
+        prices("66");
+        app.tap("提交");
+        assertEquals(SendMineActivity.class, app.top().getClass());
+        assertEquals("66", o.getJSONArray("details").getJSONObject(0).getString("price"));
+    }
+
+    @Test
     public void myPickupQuoteConvertEditAndDelete() {
         String uid = company(2).getString("user_id");
         JSONObject o = offer(uid, "1", "1", "北京市-北京市-东城区", "北京市-北京市-西城区", "2");
@@ -249,6 +262,20 @@ public class TrunkCompanyTest extends AppTestBase {
             assertEquals(kinds[i] + "2" + released[i], offers().get(i).getString("p_type") + offers().get(i).getString("t_type")
                     + offers().get(i).getString("if_release"));
         }
+    }
+
+    @Test
+    public void specialSavedAfterARefusedPublishStaysUnpublished() {
+        company(2);
+        app.tap("rl_vip_home").tap("社会用车价管理").tap("at_baojia_send_ganxian");
+        app.tap("at_origin_address").tap("确定").tap("at_destination_address").tap("确定");
+        tomorrow("at_end_time");
+        prices("0");
+        app.tap("发布");
+        assertEquals("请正确填写全部价格", app.lastToast());
+        prices("70");
+        app.tap("保存");
+        assertEquals("1", offers().get(0).getString("if_release"));
     }
 
     @Test
