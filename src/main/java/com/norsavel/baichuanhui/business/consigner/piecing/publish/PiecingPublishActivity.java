@@ -332,10 +332,10 @@ public class PiecingPublishActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            float integer = 0f;
-            float floatInge = 0f;
+            float weightF = 0f;
+            float volumeF = 0f;
             try {
-                integer = Float.parseFloat(weight);
+                weightF = Float.parseFloat(weight);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 ToastUtils.showMessage("目的地" + itemOldPosition + " : 总重量填写有误");
@@ -343,16 +343,16 @@ public class PiecingPublishActivity extends BaseActivity implements View.OnClick
             }
             // Writing back into the row means the JSON sent below carries the parsed form, e.g.
             // "12" is sent as "12.0".
-            destinationDataBean.setWeight(String.valueOf(integer));
+            destinationDataBean.setWeight(String.valueOf(weightF));
 
             try {
-                floatInge = Float.parseFloat(volume);
+                volumeF = Float.parseFloat(volume);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 ToastUtils.showMessage("目的地" + itemOldPosition + " : 总体积填写有误");
                 return;
             }
-            destinationDataBean.setVolume(String.valueOf(floatInge));
+            destinationDataBean.setVolume(String.valueOf(volumeF));
         }
         // Serialized only after every row has passed its checks and been normalized.
         String jsonString = JSONObject.toJSONString(destinationDataBeans);
