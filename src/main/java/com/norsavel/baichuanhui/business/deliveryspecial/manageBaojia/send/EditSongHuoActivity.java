@@ -238,14 +238,14 @@ public class EditSongHuoActivity extends BaseActivity implements View.OnClickLis
                         attr_ids.add(shujugeshi);
                     }
                     mSendTiSongHuoUpBean.setAttr_ids(attr_ids);
-                    sendGanxian();
+                    sendTiSongHuo();
                 }
             }
 
         }
     }
 
-    private void sendGanxian() {
+    private void sendTiSongHuo() {
         showprogressDialog();
         mSendTiSongHuoUpBean.setParam("1");
         mSendTiSongHuoUpBean.setPid(pid);

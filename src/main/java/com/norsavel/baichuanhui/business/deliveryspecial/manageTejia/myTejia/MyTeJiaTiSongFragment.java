@@ -51,7 +51,7 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
     private XRecyclerView rv_frag_my_ganxian;
     private TextView my_baojia_filter;
     private ListManager<BaojiaTiSongHuoBean> listManager;
-    MyTeJiaBaojiaTiSongHuoApdapter mMyTeJiaBaojiaGanXianApdapter;
+    MyTeJiaBaojiaTiSongHuoApdapter mMyTeJiaBaojiaTiSongHuoApdapter;
     List<BaojiaTiSongHuoBean> mBaojiaDesBeans = new ArrayList<>();
     private EditText et_my_baojia;
     private TextView tv_my_baojia_search;
@@ -159,10 +159,10 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
         } else {
             temp = "1";
         }
-        mMyTeJiaBaojiaGanXianApdapter = new MyTeJiaBaojiaTiSongHuoApdapter(mContext, listManager.getAllList(),temp);
+        mMyTeJiaBaojiaTiSongHuoApdapter = new MyTeJiaBaojiaTiSongHuoApdapter(mContext, listManager.getAllList(),temp);
         listManager.setRecyclerView(rv_frag_my_ganxian).setLayoutManagerType(1)
                 .setParamsObject(mMyBaojiaUpBean)
-                .setAdapter(mMyTeJiaBaojiaGanXianApdapter)
+                .setAdapter(mMyTeJiaBaojiaTiSongHuoApdapter)
                 .setUrl("Logistics/myoffer")
                 .isLoadMore(true)
                 .isPullRefresh(true)
@@ -285,10 +285,10 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
                 // isAll tracks the select-all button. The adapter's events also update it through
                 // setAllChoose and setNotAllChoose, so a tap always flips from the latest state.
                 if (isAll){
-                    mMyTeJiaBaojiaGanXianApdapter.chooseNone();
+                    mMyTeJiaBaojiaTiSongHuoApdapter.chooseNone();
                     rb_item_baojia.setChecked(false);
                 }else{
-                    mMyTeJiaBaojiaGanXianApdapter.chooseAll();
+                    mMyTeJiaBaojiaTiSongHuoApdapter.chooseAll();
                     rb_item_baojia.setChecked(true);
                 }
                 isAll = (!isAll);
@@ -345,8 +345,8 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
      */
     private String getChoose() {
         StringBuilder builder = new StringBuilder();
-        for (Integer key : mMyTeJiaBaojiaGanXianApdapter.map.keySet()) {
-            BaojiaTiSongHuoBean cartBean = mMyTeJiaBaojiaGanXianApdapter.map.get(key);
+        for (Integer key : mMyTeJiaBaojiaTiSongHuoApdapter.map.keySet()) {
+            BaojiaTiSongHuoBean cartBean = mMyTeJiaBaojiaTiSongHuoApdapter.map.get(key);
             builder.append(cartBean.getPid() + ",");
         }
         String s = builder.toString();
@@ -444,7 +444,7 @@ public class MyTeJiaTiSongFragment extends BaseFragment implements View.OnClickL
      * Reloads page 1. The ticks are kept by row position, so they and 全选 start empty again.
      */
     private void reload() {
-        mMyTeJiaBaojiaGanXianApdapter.map.clear();
+        mMyTeJiaBaojiaTiSongHuoApdapter.map.clear();
         rb_item_baojia.setChecked(false);
         isAll = false;
         listManager.refresh();

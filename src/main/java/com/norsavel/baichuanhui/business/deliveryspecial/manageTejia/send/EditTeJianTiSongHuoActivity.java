@@ -45,7 +45,7 @@ public class EditTeJianTiSongHuoActivity extends BaseActivity implements View.On
     private RecyclerView rcv_send_ganxian;
     private TextView tv_right_second;
     private UnitEditText uet_timeLimit_all;
-    private EditSendTiSongHuoUpBean mSendTeJiaGanxianUpBean = new EditSendTiSongHuoUpBean();
+    private EditSendTiSongHuoUpBean mSendTiSongHuoUpBean = new EditSendTiSongHuoUpBean();
     Context mContext;
     EditSendTihuoSonghuoApdapter mSendTihuoSonghuoApdapter;
     TitleBar mTitleBar;
@@ -147,24 +147,24 @@ public class EditTeJianTiSongHuoActivity extends BaseActivity implements View.On
             // The address must have three parts joined by "-", the form getSendType writes. For
             // example, "A-B-C" gives province A, city B and area C.
             String[] temp = originAddress.split("-");
-            mSendTeJiaGanxianUpBean.setDeliver_province(temp[0]);
-            mSendTeJiaGanxianUpBean.setDeliver_city(temp[1]);
-            mSendTeJiaGanxianUpBean.setDeliver_area(temp[2]);
+            mSendTiSongHuoUpBean.setDeliver_province(temp[0]);
+            mSendTiSongHuoUpBean.setDeliver_city(temp[1]);
+            mSendTiSongHuoUpBean.setDeliver_area(temp[2]);
 
             String destinationAddress = at_destination_address.getContent();
             if (XStringUtils.isEmpty(destinationAddress) || destinationAddress.equals("请选择目的地")) {
                 ToastUtils.showMessage("目的地不能为空");
             } else {
                 String[] temp1 = destinationAddress.split("-");
-                mSendTeJiaGanxianUpBean.setReceive_province(temp1[0]);
-                mSendTeJiaGanxianUpBean.setReceive_city(temp1[1]);
-                mSendTeJiaGanxianUpBean.setReceive_area(temp1[2]);
+                mSendTiSongHuoUpBean.setReceive_province(temp1[0]);
+                mSendTiSongHuoUpBean.setReceive_city(temp1[1]);
+                mSendTiSongHuoUpBean.setReceive_area(temp1[2]);
 
                 String endTime = at_end_time.getContent();
                 if (XStringUtils.isEmpty(endTime) || endTime.equals("请选择特价截止时间")) {
                     ToastUtils.showMessage("截止时间不能为空");
                 } else {
-                    mSendTeJiaGanxianUpBean.setEnd_time(endTime);
+                    mSendTiSongHuoUpBean.setEnd_time(endTime);
                     // Only rows with a real price are sent. Rows that are blank or still show the
                     // placeholder are left out of attr_ids.
                     for (int i = 0; i < mDeatil.size(); i++) {
@@ -179,35 +179,35 @@ public class EditTeJianTiSongHuoActivity extends BaseActivity implements View.On
                         }
 
                     }
-                    // attr_ids is a field that each check appends to. Every result of sendGanxian
+                    // attr_ids is a field that each check appends to. Every result of sendTiSongHuo
                     // clears it, so a second submission does not send the same rows twice.
-                    mSendTeJiaGanxianUpBean.setAttr_ids(attr_ids);
-                    sendGanxian(isFabu);
+                    mSendTiSongHuoUpBean.setAttr_ids(attr_ids);
+                    sendTiSongHuo(isFabu);
                 }
             }
         }
 
     }
 
-    private void sendGanxian(boolean isFabu) {
+    private void sendTiSongHuo(boolean isFabu) {
         Logger.i("applog@ 编辑发送接口pid：" + pid);
         showprogressDialog();
         Logger.v("提交编辑按钮需要的0102 1送货价格 2提货价格 3干线价格，传递的p_type为" + p_type);
         // param, t_type, pid and p_type match the values getSendType used to load this offer.
-        mSendTeJiaGanxianUpBean.setParam("1");
-        mSendTeJiaGanxianUpBean.setPid(pid);
-        mSendTeJiaGanxianUpBean.setP_type(p_type);
-        mSendTeJiaGanxianUpBean.setT_type("2");
+        mSendTiSongHuoUpBean.setParam("1");
+        mSendTiSongHuoUpBean.setPid(pid);
+        mSendTiSongHuoUpBean.setP_type(p_type);
+        mSendTiSongHuoUpBean.setT_type("2");
         // Drelease is set only when publishing. The upload bean is reused across submissions, so
         // a save-only submission clears it again.
         if (isFabu) {
-            mSendTeJiaGanxianUpBean.setDrelease("1");//发布
+            mSendTiSongHuoUpBean.setDrelease("1");//发布
         } else {
-            mSendTeJiaGanxianUpBean.setDrelease(null);
+            mSendTiSongHuoUpBean.setDrelease(null);
         }
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("Logistics/Postlogistisc")
-                .setObjectParams(mSendTeJiaGanxianUpBean)
+                .setObjectParams(mSendTiSongHuoUpBean)
                 .build();
         retrofitUtils.AsynPostByBean(new XRetrofitUtils.OnResultListener() {
             @Override

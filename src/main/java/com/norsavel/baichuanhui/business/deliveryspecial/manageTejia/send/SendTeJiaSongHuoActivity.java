@@ -45,7 +45,7 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
     private boolean isCheap = true;//true 真便宜 ; false  真快速;
     List<CarsTypePriceBean> mWPListBean = new ArrayList<>();
 
-    private SendTiSongHuoUpBean mSendTeJiaGanxianUpBean = new SendTiSongHuoUpBean();
+    private SendTiSongHuoUpBean mSendTiSongHuoUpBean = new SendTiSongHuoUpBean();
 
     List<SendTiSongHuoUpBean.AttrIds> attr_ids = new ArrayList<>();
     private Context mContext;
@@ -185,9 +185,9 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
         // Indexes 0 to 2 are read, so the content must split on "-" into at least three parts. For
         // example, "A-B-C" gives province A, city B and area C.
         String[] temp = originAddress.split("-");
-        mSendTeJiaGanxianUpBean.setDeliver_province(temp[0]);//	是	始发地省
-        mSendTeJiaGanxianUpBean.setDeliver_city(temp[1]);//	是	始发地市
-        mSendTeJiaGanxianUpBean.setDeliver_area(temp[2]);//	是	始发地区县
+        mSendTiSongHuoUpBean.setDeliver_province(temp[0]);//	是	始发地省
+        mSendTiSongHuoUpBean.setDeliver_city(temp[1]);//	是	始发地市
+        mSendTiSongHuoUpBean.setDeliver_area(temp[2]);//	是	始发地区县
 
         String destinationAddress = at_destination_address.getContent();
 
@@ -198,9 +198,9 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
             return;
         }
         String[] temp1 = destinationAddress.split("-");
-        mSendTeJiaGanxianUpBean.setReceive_province(temp1[0]);//	是	目的地省
-        mSendTeJiaGanxianUpBean.setReceive_city(temp1[1]);//	是	目的地市
-        mSendTeJiaGanxianUpBean.setReceive_area(temp1[2]);//	是	目的地区县
+        mSendTiSongHuoUpBean.setReceive_province(temp1[0]);//	是	目的地省
+        mSendTiSongHuoUpBean.setReceive_city(temp1[1]);//	是	目的地市
+        mSendTiSongHuoUpBean.setReceive_area(temp1[2]);//	是	目的地区县
 
         String endTime = at_end_time.getContent();
 
@@ -211,7 +211,7 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        mSendTeJiaGanxianUpBean.setEnd_time(endTime);//	是	特价截至时间
+        mSendTiSongHuoUpBean.setEnd_time(endTime);//	是	特价截至时间
 
         // 每次提交重新收集价格，避免残留上次的条目
         attr_ids.clear();
@@ -233,31 +233,31 @@ public class SendTeJiaSongHuoActivity extends BaseActivity implements View.OnCli
             shujugeshi.setCategory_id(price_id);
             attr_ids.add(shujugeshi);
         }
-        mSendTeJiaGanxianUpBean.setAttr_ids(attr_ids);//	是	特价信息（类型，价格）
-        sendGanxian(isFabu);
+        mSendTiSongHuoUpBean.setAttr_ids(attr_ids);//	是	特价信息（类型，价格）
+        sendSongHuo(isFabu);
     }
 
     /**
      * The bean is one field reused across submits, so these fixed values are written again on
      * every send. param and p_type match what getShowList requested.
      */
-    private void sendGanxian( boolean isFabu) {
+    private void sendSongHuo( boolean isFabu) {
         showprogressDialog();
-        mSendTeJiaGanxianUpBean.setParam("1");
+        mSendTiSongHuoUpBean.setParam("1");
 
-        mSendTeJiaGanxianUpBean.setP_type("2");
+        mSendTiSongHuoUpBean.setP_type("2");
 
-        mSendTeJiaGanxianUpBean.setT_type("2");
+        mSendTiSongHuoUpBean.setT_type("2");
        // Only the tv_right_second path sets drelease. A call with false clears it.
        if (isFabu){
-           mSendTeJiaGanxianUpBean.setDrelease("1");
+           mSendTiSongHuoUpBean.setDrelease("1");
        } else {
-           mSendTeJiaGanxianUpBean.setDrelease(null);
+           mSendTiSongHuoUpBean.setDrelease(null);
        }
 
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("Logistics/Postlogistisc")
-                .setObjectParams(mSendTeJiaGanxianUpBean)
+                .setObjectParams(mSendTiSongHuoUpBean)
                 .build();
 
         retrofitUtils.AsynPostByBean(

@@ -46,7 +46,7 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
     Context mContext;
     List<CarsTypePriceBean> mWPListBean = new ArrayList<>();
 
-    private SendTiSongHuoUpBean mSendTeJiaGanxianUpBean = new SendTiSongHuoUpBean();
+    private SendTiSongHuoUpBean mSendTiSongHuoUpBean = new SendTiSongHuoUpBean();
 
     List<SendTiSongHuoUpBean.AttrIds> attr_ids = new ArrayList<>();
 
@@ -189,9 +189,9 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
         // Reads parts 0, 1 and 2, so the text needs at least two "-" separators. For example,
         // "A-B-C" gives province A, city B and area C.
         String[] temp = originAddress.split("-");
-        mSendTeJiaGanxianUpBean.setDeliver_province(temp[0]);//	是	始发地省
-        mSendTeJiaGanxianUpBean.setDeliver_city(temp[1]);//	是	始发地市
-        mSendTeJiaGanxianUpBean.setDeliver_area(temp[2]);//	是	始发地区县
+        mSendTiSongHuoUpBean.setDeliver_province(temp[0]);//	是	始发地省
+        mSendTiSongHuoUpBean.setDeliver_city(temp[1]);//	是	始发地市
+        mSendTiSongHuoUpBean.setDeliver_area(temp[2]);//	是	始发地区县
 
         String destinationAddress = at_destination_address.getContent();
 
@@ -202,9 +202,9 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
             return;
         }
         String[] temp1 = destinationAddress.split("-");
-        mSendTeJiaGanxianUpBean.setReceive_province(temp1[0]);//	是	目的地省
-        mSendTeJiaGanxianUpBean.setReceive_city(temp1[1]);//	是	目的地市
-        mSendTeJiaGanxianUpBean.setReceive_area(temp1[2]);//	是	目的地区县
+        mSendTiSongHuoUpBean.setReceive_province(temp1[0]);//	是	目的地省
+        mSendTiSongHuoUpBean.setReceive_city(temp1[1]);//	是	目的地市
+        mSendTiSongHuoUpBean.setReceive_area(temp1[2]);//	是	目的地区县
 
         String endTime = at_end_time.getContent();
 
@@ -215,7 +215,7 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        mSendTeJiaGanxianUpBean.setEnd_time(endTime);//	是	特价截至时间
+        mSendTiSongHuoUpBean.setEnd_time(endTime);//	是	特价截至时间
 
         // 每次提交重新收集价格，避免残留上次的条目
         attr_ids.clear();
@@ -237,30 +237,30 @@ public class SendTeJiaTiHuoActivity extends BaseActivity implements View.OnClick
             shujugeshi.setCategory_id(price_id);
             attr_ids.add(shujugeshi);
         }
-        mSendTeJiaGanxianUpBean.setAttr_ids(attr_ids);//	是	特价信息（类型，价格）
-        sendGanxian(isFabu);
+        mSendTiSongHuoUpBean.setAttr_ids(attr_ids);//	是	特价信息（类型，价格）
+        sendTiHuo(isFabu);
     }
 
-    private void sendGanxian(boolean isFabu) {
+    private void sendTiHuo(boolean isFabu) {
         showprogressDialog();
         // The same bean instance is reused, so these constants are set on each send. p_type "1"
         // matches the list request in getShowList.
-        mSendTeJiaGanxianUpBean.setParam("1");
+        mSendTiSongHuoUpBean.setParam("1");
 
-        mSendTeJiaGanxianUpBean.setP_type("1");
+        mSendTiSongHuoUpBean.setP_type("1");
 
-        mSendTeJiaGanxianUpBean.setT_type("2");
+        mSendTiSongHuoUpBean.setT_type("2");
         // drelease is set only when isFabu is true and is otherwise cleared.
         if (isFabu){
-            mSendTeJiaGanxianUpBean.setDrelease("1");
+            mSendTiSongHuoUpBean.setDrelease("1");
         } else {
-            mSendTeJiaGanxianUpBean.setDrelease(null);
+            mSendTiSongHuoUpBean.setDrelease(null);
         }
 
 
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("Logistics/Postlogistisc")
-                .setObjectParams(mSendTeJiaGanxianUpBean)
+                .setObjectParams(mSendTiSongHuoUpBean)
                 .build();
 
         retrofitUtils.AsynPostByBean(
