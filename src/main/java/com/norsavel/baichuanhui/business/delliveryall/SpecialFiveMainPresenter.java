@@ -18,7 +18,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
 
     private BaseActivity rootActivity;
     private SpecialJieDanFragment orderFragment;
-    private BaseFragment piecingGoodsFragment;
+    private BaseFragment baojiaFragment;
     private BaseFragment specialsFragment;
     private HomeFragment homeFragment;
     private InformationFragment informationFragment;
@@ -42,15 +42,15 @@ public class SpecialFiveMainPresenter extends BasePresenter {
 
     public void iniAllFragment() {
         // Creates all fragments only on the first call, and later calls keep the same instances.
-        // For a userType other than "3" or "2", piecingGoodsFragment and specialsFragment stay
+        // For a userType other than "3" or "2", baojiaFragment and specialsFragment stay
         // null.
         if (homeFragment == null) {
             orderFragment = new SpecialJieDanFragment();
             if(userType.equals("3")){
-                piecingGoodsFragment = new SpecialBaojiaFragment();
+                baojiaFragment = new SpecialBaojiaFragment();
                 specialsFragment = new SpecialTejiaFragment();
             }else if(userType.equals("2")){
-                piecingGoodsFragment = new CitySpecialBaojiaFragment();
+                baojiaFragment = new CitySpecialBaojiaFragment();
                 specialsFragment = new CitySpecialTejiaFragment();
             }
 
@@ -70,7 +70,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
     }
 
     public void refreshSecondFragment() {
-        if (piecingGoodsFragment != null) {
+        if (baojiaFragment != null) {
         }
     }
 
@@ -104,7 +104,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
         // This is a separate transaction from the show above. Both are queued and run in commit
         // order.
         rootActivity.getSupportFragmentManager().beginTransaction()
-                .hide(piecingGoodsFragment)
+                .hide(baojiaFragment)
                 .hide(specialsFragment)
                 .hide(homeFragment)
                 .hide(informationFragment).commitAllowingStateLoss();
@@ -112,10 +112,10 @@ public class SpecialFiveMainPresenter extends BasePresenter {
 
 
     public void iniSecondFragment() {
-        if (!piecingGoodsFragment.isAdded()) {
-            rootActivity.getSupportFragmentManager().beginTransaction().add(R.id.fg_main, piecingGoodsFragment).show(piecingGoodsFragment).commit();
+        if (!baojiaFragment.isAdded()) {
+            rootActivity.getSupportFragmentManager().beginTransaction().add(R.id.fg_main, baojiaFragment).show(baojiaFragment).commit();
         } else {
-            rootActivity.getSupportFragmentManager().beginTransaction().show(piecingGoodsFragment).commit();
+            rootActivity.getSupportFragmentManager().beginTransaction().show(baojiaFragment).commit();
         }
         rootActivity.getSupportFragmentManager().beginTransaction()
                 .hide(homeFragment)
@@ -132,7 +132,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
         }
         rootActivity.getSupportFragmentManager().beginTransaction()
                 .hide(orderFragment)
-                .hide(piecingGoodsFragment)
+                .hide(baojiaFragment)
                 .hide(specialsFragment)
                 .hide(informationFragment).commit();
 
@@ -146,7 +146,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
             rootActivity.getSupportFragmentManager().beginTransaction().show(specialsFragment).commit();
         }
         rootActivity.getSupportFragmentManager().beginTransaction().hide(homeFragment)
-                .hide(piecingGoodsFragment)
+                .hide(baojiaFragment)
                 .hide(orderFragment)
                 .hide(informationFragment).commit();
 
@@ -159,7 +159,7 @@ public class SpecialFiveMainPresenter extends BasePresenter {
             rootActivity.getSupportFragmentManager().beginTransaction().show(informationFragment).commit();
         }
         rootActivity.getSupportFragmentManager().beginTransaction().hide(homeFragment)
-                .hide(piecingGoodsFragment)
+                .hide(baojiaFragment)
                 .hide(orderFragment)
                 .hide(specialsFragment).commit();
     }

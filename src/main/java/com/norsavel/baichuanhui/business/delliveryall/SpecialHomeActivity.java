@@ -799,7 +799,7 @@ public class SpecialHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void refreshAddressList(EventBusBundle eventBusBundle) {
+    public void notifyRequestInfoAndRefresh(EventBusBundle eventBusBundle) {
         // No thread mode is given, so this runs on the posting thread. It reacts only to
         // NOTIFY_MAIN and ignores other keys sent with the same event type.
         if (eventBusBundle.getKey().equals(NOTIFY_MAIN)) {   /// 主activity 刷新 user_index
@@ -873,7 +873,7 @@ public class SpecialHomeActivity extends BaseActivity implements View.OnClickLis
     // 接收从首页通知的小盒子
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void notifyOpenDrawer(EventBusBundle eventBusBundle) {
-        // Shares the EventBusBundle type with refreshAddressList. Each handler filters by key, so
+        // Shares the EventBusBundle type with notifyRequestInfoAndRefresh. Each handler filters by key, so
         // a key must be matched by only one of them.
         if (eventBusBundle.getKey().equals(NOTIFY_OPEN_DRAWER)) {
             openDrawer();

@@ -147,18 +147,18 @@ public class SpecialsFragment extends BaseFragment implements View.OnClickListen
      * @param EventBusBundle
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void notifyLocViewRefresh(EventBusBundle EventBusBundle) {
+    public void notifyLocViewRefresh(EventBusBundle eventBusBundle) {
         // Both subscribers receive every EventBusBundle posted, and each one acts only on its own
         // key.
-        if (EventBusBundle.getKey().equals("USER_CURRENT_CITY")) {
+        if (eventBusBundle.getKey().equals("USER_CURRENT_CITY")) {
             stv_city_home.setText(AppSetting.getString("USER_CURRENT_CITY"));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void notifyShowBlurDot(EventBusBundle EventBusBundle) {
-        if (EventBusBundle.getKey().equals("showBlueDot")) {
-            boolean valueBoolean = EventBusBundle.isValueBoolean();
+    public void notifyShowBlurDot(EventBusBundle eventBusBundle) {
+        if (eventBusBundle.getKey().equals("showBlueDot")) {
+            boolean valueBoolean = eventBusBundle.isValueBoolean();
             iv_blueDot_home.setVisibility(valueBoolean ? View.VISIBLE : View.GONE);
         }
     }

@@ -49,24 +49,24 @@ public class CityMyBaojiaTeJiaGanXianApdapter extends BaseAdapter<CityBaojiaDesB
         mHolder.item_baojia_end_time.setText(baojiaDesBean.getEnd_time());
         // Per the branch comments, If_release "1" is awaiting release, "2" is released and "3" is
         // taken down. Any other value leaves the six views as the holder last had them.
-        String isLest = baojiaDesBean.getIf_release();
+        String releaseState = baojiaDesBean.getIf_release();
         // Each branch sets all six views, so a recycled holder shows exactly one action button and
         // one status label.
-        if (isLest.equals("1")) {//待发布
+        if (releaseState.equals("1")) {//待发布
             mHolder.btn_item_send.setVisibility(View.VISIBLE);//立即发布显示
             mHolder.item_tejia_weifabu.setVisibility(View.VISIBLE);
             mHolder.btn_item_xiajia.setVisibility(View.GONE);//立即下架隐藏
             mHolder.item_tejia_yifabu.setVisibility(View.GONE);
             mHolder.btn_item_shangjia.setVisibility(View.GONE);//立即上架隐藏
             mHolder.item_tejia_yixiajia.setVisibility(View.GONE);
-        } else if (isLest.equals("2")) {
+        } else if (releaseState.equals("2")) {
             mHolder.btn_item_xiajia.setVisibility(View.VISIBLE);//立即下架显示
             mHolder.item_tejia_yifabu.setVisibility(View.VISIBLE);
             mHolder.btn_item_send.setVisibility(View.GONE);//立即发布隐藏
             mHolder.item_tejia_weifabu.setVisibility(View.GONE);
             mHolder.btn_item_shangjia.setVisibility(View.GONE);//立即上架隐藏
             mHolder.item_tejia_yixiajia.setVisibility(View.GONE);
-        } else if (isLest.equals("3")) {
+        } else if (releaseState.equals("3")) {
             mHolder.btn_item_xiajia.setVisibility(View.GONE);//立即下架隐藏
             mHolder.btn_item_shangjia.setVisibility(View.VISIBLE);//立即上架显示
             mHolder.item_tejia_yixiajia.setVisibility(View.VISIBLE);

@@ -56,25 +56,25 @@ public class MyTeJiaBaojiaTiSongHuoApdapter extends BaseAdapter<BaojiaTiSongHuoB
         //目的地描述
         mHolder.tv_destination_address_des.setText(baojiaDesBean.getReceive_province() + baojiaDesBean.getReceive_city() + baojiaDesBean.getReceive_area());
         //发布状态：1为未发布 2为已发布 3为已下架
-        String isLest = baojiaDesBean.getIf_release();
+        String releaseState = baojiaDesBean.getIf_release();
         // Every branch sets all six status views because holders are recycled. A status other than
         // "1", "2" or "3" sets none of them, so the row keeps what a previous bind left. A null
         // status throws here.
-        if (isLest.equals("1")) {
+        if (releaseState.equals("1")) {
             mHolder.btn_item_send.setVisibility(View.VISIBLE);
             mHolder.item_tejia_weifabu.setVisibility(View.VISIBLE);
             mHolder.btn_item_xiajia.setVisibility(View.GONE);
             mHolder.item_tejia_yifabu.setVisibility(View.GONE);
             mHolder.btn_item_shangjia.setVisibility(View.GONE);
             mHolder.item_tejia_yixiajia.setVisibility(View.GONE);
-        } else if (isLest.equals("2")) {
+        } else if (releaseState.equals("2")) {
             mHolder.btn_item_xiajia.setVisibility(View.VISIBLE);
             mHolder.item_tejia_yifabu.setVisibility(View.VISIBLE);
             mHolder.btn_item_send.setVisibility(View.GONE);
             mHolder.item_tejia_weifabu.setVisibility(View.GONE);
             mHolder.btn_item_shangjia.setVisibility(View.GONE);
             mHolder.item_tejia_yixiajia.setVisibility(View.GONE);
-        } else if (isLest.equals("3")) {
+        } else if (releaseState.equals("3")) {
             mHolder.btn_item_xiajia.setVisibility(View.GONE);
             mHolder.btn_item_send.setVisibility(View.GONE);
             mHolder.item_tejia_weifabu.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_information);
-        // Registered before data loads so NOTIFY_MY_PIC events reach notifyOrders. onDestroy
+        // Registered before data loads so NOTIFY_MY_PIC events reach notifyCompanyPhotos. onDestroy
         // unregisters it.
         EventBus.getDefault().register(this);
         initView();
@@ -691,7 +691,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * on the main thread because it updates a TextView.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void notifyOrders(EventBusBundle eventBusBundle){
+    public void notifyCompanyPhotos(EventBusBundle eventBusBundle){
 
         if (eventBusBundle.getKey().equals("NOTIFY_MY_PIC")) {
             String picsJson = eventBusBundle.getValue();

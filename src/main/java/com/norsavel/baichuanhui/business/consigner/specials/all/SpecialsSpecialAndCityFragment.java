@@ -344,10 +344,10 @@ public class SpecialsSpecialAndCityFragment extends BaseFragment implements View
      * @param EventBusBundle
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void notifyLocViewRefresh(EventBusBundle EventBusBundle) {
+    public void notifyLocViewRefresh(EventBusBundle eventBusBundle) {
         // This fills the start place by the same city or area rule as initLocView, replacing any
         // text the user typed.
-        if (EventBusBundle.getKey().equals("USER_CURRENT_CITY")) {
+        if (eventBusBundle.getKey().equals("USER_CURRENT_CITY")) {
             if (companyType == SpecialsFragment.TYPE_SPECIAL) {
                 mEtStartPlaceHomeSpecial.setText(AppSetting.getString("USER_CURRENT_CITY"));
 
