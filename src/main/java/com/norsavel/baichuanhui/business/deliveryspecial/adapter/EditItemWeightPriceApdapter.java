@@ -56,8 +56,7 @@ public class EditItemWeightPriceApdapter extends BaseAdapter<EditSendGanXianBean
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_goods_w_p_detail_item, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
 

@@ -46,8 +46,7 @@ public class EditMyBaojiaGanXianApdapter extends BaseAdapter<EditSendGanXianBean
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_goods_w_p_layout, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
 

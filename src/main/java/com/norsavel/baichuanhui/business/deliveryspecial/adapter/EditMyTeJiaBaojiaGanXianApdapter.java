@@ -45,8 +45,7 @@ public class EditMyTeJiaBaojiaGanXianApdapter extends BaseAdapter<EditSendGanXia
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_goods_w_p_layout, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
 

@@ -55,8 +55,7 @@ public class EditSendTihuoSonghuoApdapter extends BaseAdapter<EditSendSongTiBean
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_cars_w_p_layout, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     /**

@@ -95,9 +95,7 @@ public class MyBaojiaGanXianApdapter extends BaseAdapter<BaojiaDesBean> {
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_my_baojia_frag_ganjia, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     /**

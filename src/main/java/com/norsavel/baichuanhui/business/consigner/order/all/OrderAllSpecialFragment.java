@@ -1246,7 +1246,7 @@ public class OrderAllSpecialFragment extends BaseFragment implements View.OnClic
                     } else {
                         // Weight goes in kg: a trunk form's tonnes are multiplied by 1000, so 2.5
                         // goes as "2500.0"; a city form is already in kg. Volume is sent as typed.
-                        requestWeightAndGoodType(String.valueOf(companyType == 1 ? weight * 1000 : weight), String.valueOf(allGoodsVolume));
+                        requestWeightAndGoodType(String.valueOf(companyType == 1 ? weight * 1000 : weight), allGoodsVolume);
                     }
                 }
 

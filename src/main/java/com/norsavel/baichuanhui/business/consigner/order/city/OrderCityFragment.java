@@ -654,8 +654,8 @@ public class OrderCityFragment extends BaseFragment implements View.OnClickListe
                         et_weight_order.setText("");
                         tv_carType_order.setText("物品重量或体积输入有误");
                     } else {
-                        requestWeightAndGoodType(String.valueOf(allGoodsWeightF), String.valueOf(allGoodsVolume));
-                        requestCarType(String.valueOf(allGoodsWeight), String.valueOf(allGoodsVolume));
+                        requestWeightAndGoodType(String.valueOf(allGoodsWeightF), allGoodsVolume);
+                        requestCarType(allGoodsWeight, allGoodsVolume);
                     }
 
                 }

@@ -565,7 +565,7 @@ public class OrderSpecialFragment extends BaseFragment implements View.OnClickLi
 					// Weight is sent multiplied by 1000, while volume is sent as the trimmed text.
 					// For example, 1.5 and "2" send "1500.0" and "2". A request is made on every
 					// edit that passes the checks.
-					requestWeightAndGoodType(String.valueOf(allGoodsWeightF*1000),String.valueOf(allGoodsVolume));
+					requestWeightAndGoodType(String.valueOf(allGoodsWeightF*1000),allGoodsVolume);
 				}
 
 			}

@@ -424,7 +424,7 @@ public class SpecialsSpecialOfferListFragment extends AbstractOfferListFragment 
                     .inflate(R.layout.item_list_city_special, parent, false));
             //注册hsv到横向滚动同步列表
             initScrollView(holder.hsv_line_list);
-            return viewType == EMPTY_VIEW ? createBaseViewHolder(getEmptyView()) : (ViewHolder) holder;
+            return viewType == EMPTY_VIEW ? createBaseViewHolder(getEmptyView()) : holder;
         }
 
         private void initScrollView(HorizontalScrollListenerView scrollListenerView) {
