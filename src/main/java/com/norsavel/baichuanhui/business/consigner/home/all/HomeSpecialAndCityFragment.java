@@ -20,6 +20,7 @@ import com.iflytek.cloud.SpeechError;
 import com.xj.marqueeview.base.CommonAdapter;
 import com.xj.marqueeview.base.ViewHolder;
 import com.norsavel.baichuanhui.R;
+import com.norsavel.baichuanhui.business.consigner.home.HomeFragment;
 import com.norsavel.baichuanhui.business.consigner.home.city.HomeCityListFragment;
 import com.norsavel.baichuanhui.business.consigner.home.search.HomeSearchActivity;
 import com.norsavel.baichuanhui.business.consigner.home.special.HomeSpecialListFragment;
@@ -62,7 +63,7 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
     private List<HomeFragmentInfoBean.CategoryBean> category;
     private ArrayList<AbstractOfferListFragment> baseFragments;
     private HomeSpecialAndCityPagerAdapter homeSpecialAndCityPagerAdapter;
-    private int companyType = 1;  //  1 公司(专线)   2 司机(同城)
+    private int companyType = HomeFragment.TYPE_SPECIAL;  //  1 公司(专线)   2 司机(同城)
     public static final String CATEGORY_DATA = "categoryData";
     public static final String PRICE_TYPE = "priceType";
     private HomeFragmentInfoBean homeFragmentInfoBean;
@@ -152,7 +153,7 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
     private void initLocView() {
         String currentCity = AppSetting.getString("USER_CURRENT_CITY");
         String currentArea = AppSetting.getString("USER_CURRENT_AREA");
-        if (companyType == 1) {
+        if (companyType == HomeFragment.TYPE_SPECIAL) {
             mEtStartPlaceHomeSpecial.setText(currentCity);
         } else {
             mEtStartPlaceHomeSpecial.setText(currentArea);
@@ -254,12 +255,12 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
     private void initArguments() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            companyType = arguments.getInt("companyType");
+            companyType = arguments.getInt(HomeFragment.COMPANY_TYPE);
             rootContainer = arguments.getString("rootContainer");
 
         }
 
-        if (companyType == 1) { // 专线
+        if (companyType == HomeFragment.TYPE_SPECIAL) { // 专线
             ll_search_home.setVisibility(View.GONE);
         } else { // 司机 同城货源
             ll_search_home.setVisibility(View.GONE);
@@ -328,7 +329,7 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
     private void refreshViewPager() {
 
         baseFragments.clear();
-        if (companyType == 1) { // 公司(专线)
+        if (companyType == HomeFragment.TYPE_SPECIAL) { // 公司(专线)
             for (int i = 0; i < category.size(); i++) {
                 HomeFragmentInfoBean.CategoryBean categoryBean = category.get(i);
                 HomeSpecialListFragment homeSpecialListFragment = new HomeSpecialListFragment();
@@ -504,7 +505,7 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
 
         if (XStringUtils.isEmpty(startPlace) && !XStringUtils.isEmpty(destination)) {
             ToastUtils.showMessage("请输入出发地");
-        } else if (companyType == 1 && !XStringUtils.isEmpty(startPlace) && XStringUtils.isEmpty(destination)) {
+        } else if (companyType == HomeFragment.TYPE_SPECIAL && !XStringUtils.isEmpty(startPlace) && XStringUtils.isEmpty(destination)) {
             ToastUtils.showMessage("请输入到达地");
         } else {
             for (int i = 0; i < baseFragments.size(); i++) {
@@ -557,7 +558,7 @@ public class HomeSpecialAndCityFragment extends BaseFragment implements View.OnC
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void notifyLocViewRefresh(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals("USER_CURRENT_CITY")) { // 对应的是定位城市变化的通知
-            if (companyType == 1) {
+            if (companyType == HomeFragment.TYPE_SPECIAL) {
                 mEtStartPlaceHomeSpecial.setText(AppSetting.getString("USER_CURRENT_CITY"));
             } else {
                 mEtStartPlaceHomeSpecial.setText(AppSetting.getString("USER_CURRENT_AREA"));

@@ -243,7 +243,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onPermissionSuccess() {
                         // The current list goes out as a JSON array so the photo screen opens with
-                        // it. The new list returns through request code 1101 or a NOTIFY_MY_PIC
+                        // it. The new list returns through request code MUL_PIC_CODE or a NOTIFY_MY_PIC
                         // event.
                         String companyPhotosJson = JSONObject.toJSONString(company_photos);
                         MultiPicActivityAbs.startForResult(MyInformationActivity.this,"公司照片",companyPhotosJson);
@@ -673,11 +673,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 break;
             // The photo screen returns the updated list under PICS_JSON as a JSON array of
             // strings.
-            case 1101:
+            case MultiPicActivityAbs.MUL_PIC_CODE:
                 Bundle extras = data.getExtras();
                 if (extras != null) {
 
-                    String picsJson = extras.getString("PICS_JSON");
+                    String picsJson = extras.getString(MultiPicActivityAbs.PICS_JSON);
                     company_photos = JSONObject.parseArray(picsJson, String.class);
                     tv_companyPicsNum_consignerInfo.setText(String.valueOf(company_photos.size()).concat("张"));
 
@@ -687,7 +687,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     }
     /**
-     * A second path for the photo list, taking the same JSON array as request code 1101. It runs
+     * A second path for the photo list, taking the same JSON array as request code MUL_PIC_CODE. It runs
      * on the main thread because it updates a TextView.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
