@@ -148,7 +148,7 @@ public class AddressPickerUtils {
     }
 
     public interface OnCitySelectListener {
-        void citySelect(String p, String c, String couttion);
+        void citySelect(String p, String c, String country);
     }
 
     public interface OnSecondCitySelectListener {

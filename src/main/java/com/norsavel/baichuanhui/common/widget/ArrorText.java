@@ -151,8 +151,8 @@ public class ArrorText extends RelativeLayout{
     }
 
     /*设置下面的文字*/
-    public void setContent(String greenTitle){
-        tv_content.setText(greenTitle);
+    public void setContent(String content){
+        tv_content.setText(content);
     }
 
     /*设置下面的文字*/

@@ -116,10 +116,10 @@ public class StrEditText extends RelativeLayout {
     /**
      * 设置灰色标题 例如 账号:/密码: ...
      *
-     * @param greenTitle 传进的标题
+     * @param title 传进的标题
      */
-    public void setTitle(String greenTitle) {
-        tv_title.setText(greenTitle);
+    public void setTitle(String title) {
+        tv_title.setText(title);
     }
 
     /**

@@ -82,7 +82,7 @@ public class VerEditText extends RelativeLayout {
                 }else if(!XStringUtils.checkPhoneNum(phone)){
                     ToastUtils.showMessage("手机号不是标准手机号");
                 }else {
-                    getVerCode();
+                    getImageCode();
                 }
 
 
@@ -99,16 +99,16 @@ public class VerEditText extends RelativeLayout {
         et_content.setFocusable(false);
     }
 
-    private void getVerCode() {
-        XRetrofitUtils builder = new XRetrofitUtils.Builder()
+    private void getImageCode() {
+        XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl(CommonUrl.COMMON_GETIMGCODE)
                 .setParams("phone",et_content.getText().toString())
                 .build();
-        builder.AsynPost(new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onSuccess(String data) {
                 MsgCodeBean msgCodeBean = JSON.parseObject(data, MsgCodeBean.class);
-                getVerCode2(msgCodeBean.getCode().substring(2,6));
+                getVerCode(msgCodeBean.getCode().substring(2,6));
             }
 
             @Override
@@ -128,13 +128,13 @@ public class VerEditText extends RelativeLayout {
         });
     }
 
-    private void getVerCode2(String msgCode) {
-        XRetrofitUtils builder = new XRetrofitUtils.Builder()
+    private void getVerCode(String msgCode) {
+        XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl(CommonUrl.COMMON_SENDMSG)
                 .setParams("phone",et_content.getText().toString())
                 .setParams("img_code",msgCode)
                 .build();
-        builder.AsynPost(new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showMessage("验证码发送成功");

@@ -32,7 +32,7 @@ import java.util.List;
  * EvaluateView per product in evaluateViews, and its view number equals its index.
  */
 public class EvaluateActivity extends BaseActivity implements View.OnClickListener {
-    private static final String OPENID = "OPENID";
+    private static final String ORDER_ID = "OPENID";
     private TitleBar titlebar_evaluate;
     private LinearLayout ll_evaluate_evaluate,ll_bottom_evaluate;
     private ChooseButton cb_hide_evaluate;
@@ -49,19 +49,19 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * The id is stored under OPENID and read back into order_id.
+     * The id is stored under ORDER_ID and read back into order_id.
      */
     public static void start(Context context, String id) {
         Intent it = new Intent(context, EvaluateActivity.class);
-        it.putExtra(OPENID, id);
+        it.putExtra(ORDER_ID, id);
         context.startActivity(it);
     }
 
     private void initIntent() {
         Intent intent = getIntent();
         // A missing extra keeps the default value of order_id.
-        if (intent.getStringExtra(OPENID) != null) {
-            order_id = intent.getStringExtra(OPENID);
+        if (intent.getStringExtra(ORDER_ID) != null) {
+            order_id = intent.getStringExtra(ORDER_ID);
         }
     }
 

@@ -141,9 +141,9 @@ public class EvaluateView extends RelativeLayout {
     }
 
     public void setEvaluateInfo(EvaluateBean.ListBean evaluateInfo) {
-        String list = evaluateInfo.getList();
+        String imageUrl = evaluateInfo.getList();
         product_id = evaluateInfo.getProduct_id();
-        ImageLoad.loadImage(list, iv_image_ev);
+        ImageLoad.loadImage(imageUrl, iv_image_ev);
     }
 
     /**

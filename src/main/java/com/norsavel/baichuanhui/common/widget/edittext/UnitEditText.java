@@ -252,8 +252,8 @@ public class UnitEditText extends RelativeLayout {
         });
     }
 
-    public void setContent(String greenTitle) {
-        et_content_unitEdit.setText(greenTitle);
+    public void setContent(String content) {
+        et_content_unitEdit.setText(content);
     }
 
     public String getContent() {
