@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGeocodeSearched(result, 1000);
+                    listener.onGeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

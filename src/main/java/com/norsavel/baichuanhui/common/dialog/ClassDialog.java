@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.norsavel.baichuanhui.R;
@@ -34,7 +35,7 @@ public class ClassDialog extends Dialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_user_info_example);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         tv_title_dialog = (TextView) window.findViewById(R.id.tv_title_dialog);
         stv_go_user_info = (SuperTextView) window.findViewById(R.id.stv_go_user_info);
         rc_dialog = (RecyclerView) window.findViewById(R.id.rc_dialog);

@@ -63,9 +63,8 @@ public class PopuWindowUtils {
                 activityClassAdapter.notifyDataSetChanged();
             }
         });
-        // A width of -1 is MATCH_PARENT, so the popup spans the screen width and is only as tall
-        // as its content.
-        final PopupWindow popupWindow = new PopupWindow(popuView, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        // The popup spans the screen width and is only as tall as its content.
+        final PopupWindow popupWindow = new PopupWindow(popuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Focusable and outside-touchable, together with a background drawable, let a touch
         // outside or the system back key dismiss the popup; the fully transparent drawable adds no
         // visible background.
@@ -151,7 +150,7 @@ public class PopuWindowUtils {
                 activityClassAdapter.notifyDataSetChanged();
             }
         });
-        final PopupWindow popupWindow = new PopupWindow(popuView, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(popuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -215,7 +214,7 @@ public class PopuWindowUtils {
                 chooseCarTypeListAdapter.notifyDataSetChanged();
             }
         });
-        final PopupWindow popupWindow = new PopupWindow(popuView, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(popuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -286,7 +285,7 @@ public class PopuWindowUtils {
                 chooseGoodNameListAdapter.notifyDataSetChanged();
             }
         });
-        final PopupWindow popupWindow = new PopupWindow(popuView, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(popuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -347,7 +346,7 @@ public class PopuWindowUtils {
         rv_nianji.setAdapter(chooseGoodPackListAdapter);
         // No item click listener is set here; the adapter tracks the selected packs itself and
         // hands them over through getPacks().
-        final PopupWindow popupWindow = new PopupWindow(popuView, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popupWindow = new PopupWindow(popuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -50,7 +50,7 @@ public class TabVpFragment<T> extends BaseFragment {
     private void getList() {
         listManager = new ListManager((AppCompatActivity) getActivity());
         listManager.setRecyclerView(xrv_common)
-                .setLayoutManagerType(1)
+                .setLayoutManagerType(ListManager.LINEAR_LAYOUT)
                 .setParamsObject(commonUpBean)
                 .setAdapter(tabVpSetting.getAdapter())
                 .setUrl(tabVpSetting.getUrl())
