@@ -16,8 +16,7 @@ public class CommonData {
 
     public static LoginUserBean getLoginInfo() {
         String loginInfo = AppSetting.getString(CommonString.USER_INFO);
-        LoginUserBean loginUserBean = JSON.parseObject(loginInfo, LoginUserBean.class);
-        return loginUserBean;
+        return JSON.parseObject(loginInfo, LoginUserBean.class);
     }
 
     public static String getToken() {

@@ -56,9 +56,7 @@ public class Logger {
         StackTraceElement[] trace = (new Throwable()).fillInStackTrace().getStackTrace();
         // The tag is the caller's fully qualified class name; this relies on the same stack depth
         // as the message builders.
-        String tag = trace[2].getClassName();
-
-        return tag;
+        return trace[2].getClassName();
     }
 
     public static void v(String msg) {

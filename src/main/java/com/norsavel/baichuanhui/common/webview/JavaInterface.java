@@ -132,8 +132,7 @@ public class JavaInterface {
 
     @JavascriptInterface
     public void app_ordersharepeople(String oid) {
-        ShareUtils instance = ShareUtils.getInstance((AppCompatActivity) mContext);
-        instance.shareFrends(shareUrl(oid), "示例物流", "示例物流");
+        ShareUtils.getInstance((AppCompatActivity) mContext).shareFrends(shareUrl(oid), "示例物流", "示例物流");
     }
 
     /** The order's share page for the user's side: friends and moments get the same page. */
@@ -157,8 +156,7 @@ public class JavaInterface {
 
     @JavascriptInterface
     public void app_ordersharequan(String oid) {
-        ShareUtils instance = ShareUtils.getInstance((AppCompatActivity) mContext);
-        instance.shareCircleOfFrends(shareUrl(oid), "示例物流", "示例物流");
+        ShareUtils.getInstance((AppCompatActivity) mContext).shareCircleOfFrends(shareUrl(oid), "示例物流", "示例物流");
     }
 
     @JavascriptInterface

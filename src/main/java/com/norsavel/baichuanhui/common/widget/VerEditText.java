@@ -51,7 +51,6 @@ public class VerEditText extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
         String hint = typedArray.getString(3);
         int hintColor = typedArray.getColor(4, 0);
-        typedArray.getInt(2, defStyleAttr);
         int icon = typedArray.getResourceId(5, defStyleAttr);
         String title = typedArray.getString(7);
         boolean isshowbg = typedArray.getBoolean(6, true);

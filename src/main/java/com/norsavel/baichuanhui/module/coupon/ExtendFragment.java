@@ -8,7 +8,6 @@ public class ExtendFragment extends TabVpFragment<CouponBean> {
     @Override
     protected List<CouponBean> getHandleList(String data) {
         // Parses the JSON array text with fastjson into CouponBean items.
-        List<CouponBean> couponBeans = JSONObject.parseArray(data, CouponBean.class);
-        return couponBeans;
+        return JSONObject.parseArray(data, CouponBean.class);
     }
 }

@@ -201,8 +201,6 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         ll_evaluate_evaluate.addView(evaluateView);
                     }
 
-                    evaluateBean.getOrder_id();
-
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showMessage("服务器出了些问题，我们正在努力修复，错误编号");

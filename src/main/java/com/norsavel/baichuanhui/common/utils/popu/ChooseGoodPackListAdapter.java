@@ -38,7 +38,6 @@ public class ChooseGoodPackListAdapter extends BaseAdapter<OrderGoodsNameListBea
     protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) throws ParseException {
         BaseViewHolder mHolder = (BaseViewHolder) holder;
         final OrderGoodsNameListBean.GoodPackageBean goodPackageBean = mList.get(position);
-        goodPackageBean.getPack_id();
         String title = goodPackageBean.getTitle();
         mHolder.tv_title.setText(title);
         // Toggle this package in the selection and refresh the checkmarks
