@@ -66,13 +66,13 @@ public class ImageSixText extends RelativeLayout {
         shenghe_ll = (LinearLayout) findViewById(R.id.shenghe_ll);
         shenghe_tv = (TextView) findViewById(R.id.shenghe_tv);
 
-        // Index 0 of the ImageSixText styleable is read as the title. A missing or empty value
-        // keeps the layout's own text.
+        // The ist_title attribute is read as the title. A missing or empty value keeps the
+        // layout's own text.
         TypedArray arr = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.ImageSixText,
                 defStyleAttr, 0);
         String title;
-        title = arr.getString(0);
+        title = arr.getString(R.styleable.ImageSixText_ist_title);
         if (title != null && !TextUtils.isEmpty(title)) {
             tv_title_it.setText(title);
         }

@@ -51,9 +51,8 @@ public class ImageText extends RelativeLayout {
                 attrs, R.styleable.ImageText,
                 defStyleAttr, 0);
         String title;
-        // Index 0 of the ImageText styleable is the title. A missing or empty value keeps the
-        // layout's text.
-        title = arr.getString(0);
+        // The it_title attribute is the title. A missing or empty value keeps the layout's text.
+        title = arr.getString(R.styleable.ImageText_it_title);
         if(title != null && !TextUtils.isEmpty(title)){
             tv_title_it.setText(title);
         }

@@ -20,7 +20,7 @@ import com.norsavel.baichuanhui.R;
  */
 public class StrEditText extends RelativeLayout {
     /**
-     * These values must match the enum values of the type attribute (index 6).
+     * These values must match the enum values of the det_type attribute.
      */
     private static final int STRING_TYPE_PASSWORD = 1;// 密码文本
     private static final int STRING_TYPE_STRING = 2;// 字符文本
@@ -56,15 +56,15 @@ public class StrEditText extends RelativeLayout {
         // defaults.
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
-            if (index == 7) {// 标题文字
+            if (index == R.styleable.DelEditText_det_title) {// 标题文字
                 String title = typedArray.getString(index);
                 if (!title.isEmpty()) tv_title.setText(title);
-            } else if (index == 10) {// 单位文字
+            } else if (index == R.styleable.DelEditText_det_unit) {// 单位文字
                 String title = typedArray.getString(index);
                 if (!title.isEmpty()) tv_unit.setText(title);
-            } else if (index == 0) {// 靠左图标
+            } else if (index == R.styleable.DelEditText_det_icon) {// 靠左图标
                 int Background = typedArray.getResourceId(index, 0);
-            } else if (index == 6) {// 文本文本类型
+            } else if (index == R.styleable.DelEditText_det_type) {// 文本文本类型
                 // Values 1 to 4 map to the STRING_TYPE constants. Any other value, including the
                 // default 0, leaves the input type unchanged.
                 int type = typedArray.getInt(index, 0);
@@ -82,26 +82,26 @@ public class StrEditText extends RelativeLayout {
                         et_content.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
                 }
-            } else if (index == 8) {// 标题文字大小
+            } else if (index == R.styleable.DelEditText_det_titleSize) {// 标题文字大小
                 // getDimension returns pixels, so the size is applied in pixels.
                 float textSize = typedArray.getDimension(index, 0);
                 tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            } else if (index == 9) {// 标题文字颜色
+            } else if (index == R.styleable.DelEditText_det_titleColor) {// 标题文字颜色
                 int textColor = typedArray.getColor(index, 0);
                 tv_title.setTextColor(textColor);
-            } else if (index == 2) {// 提示文字颜色
+            } else if (index == R.styleable.DelEditText_det_hintColor) {// 提示文字颜色
                 int hintTextColor = typedArray.getColor(index, 0);
                 et_content.setHintTextColor(hintTextColor);
-            } else if (index == 3) {// 输入文字大小
+            } else if (index == R.styleable.DelEditText_det_textSize) {// 输入文字大小
                 float textSize = typedArray.getDimension(index, 0);
                 et_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            } else if (index == 5) {
-            } else if (index == 4) {// 是否显示左边title,默认显示
+            } else if (index == R.styleable.DelEditText_det_background) {
+            } else if (index == R.styleable.DelEditText_det_isShowTitle) {// 是否显示左边title,默认显示
                 // The title is shown by default.
                 boolean isShow = typedArray.getBoolean(index, true);
                 if (isShow) tv_title.setVisibility(VISIBLE);
                 else tv_title.setVisibility(GONE);
-            } else if (index == 1) {// 所设置的隐式文本
+            } else if (index == R.styleable.DelEditText_det_hint) {// 所设置的隐式文本
                 String hint = typedArray.getString(index);
                 et_content.setHint(hint);
             }

@@ -40,10 +40,10 @@ public class SwitchButton extends RelativeLayout{
         stv_hides.add(stv_3);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchButton, defStyleAttr, 0);
-        String firstText = typedArray.getString(0);
-        String secondText = typedArray.getString(1);
-        String thirdText = typedArray.getString(3);
-        int num = typedArray.getInt(2, 2);
+        String firstText = typedArray.getString(R.styleable.SwitchButton_sb_text1);
+        String secondText = typedArray.getString(R.styleable.SwitchButton_sb_text2);
+        String thirdText = typedArray.getString(R.styleable.SwitchButton_sb_text3);
+        int num = typedArray.getInt(R.styleable.SwitchButton_sb_count, 2);
         stv_1.setText(firstText);
         stv_2.setText(secondText);
         stv_3.setText(thirdText);

@@ -49,12 +49,12 @@ public class VerEditText extends RelativeLayout {
 
         stv_ver = (SuperTextView) findViewById(R.id.stv_ver);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String hint = typedArray.getString(3);
-        int hintColor = typedArray.getColor(4, 0);
-        int icon = typedArray.getResourceId(5, defStyleAttr);
-        String title = typedArray.getString(7);
-        boolean isshowbg = typedArray.getBoolean(6, true);
-        type = typedArray.getInt(8, defStyleAttr);
+        String hint = typedArray.getString(R.styleable.LoginEditText_let_hint);
+        int hintColor = typedArray.getColor(R.styleable.LoginEditText_let_hintColor, 0);
+        int icon = typedArray.getResourceId(R.styleable.LoginEditText_let_icon, defStyleAttr);
+        String title = typedArray.getString(R.styleable.LoginEditText_let_title);
+        boolean isshowbg = typedArray.getBoolean(R.styleable.LoginEditText_let_isShowBg, true);
+        type = typedArray.getInt(R.styleable.LoginEditText_let_type, defStyleAttr);
         if(!isshowbg){
             rl_root.setBackgroundColor(0);
         }

@@ -57,22 +57,22 @@ public class LoginEditText extends RelativeLayout {
         // The numeric arguments to the getters below are positional indices into
         // R.styleable.LoginEditText. Adding or removing attributes there can shift them.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String title = typedArray.getString(7);
+        String title = typedArray.getString(R.styleable.LoginEditText_let_title);
         if(!XStringUtils.isEmpty(title)){
             tv_contentTip_loginEditText.setText(title);
         }
-        boolean isGetVerCode = typedArray.getBoolean(0, false);
+        boolean isGetVerCode = typedArray.getBoolean(R.styleable.LoginEditText_let_isGetVerCode, false);
         if(isGetVerCode){
             stv_getVerCode_loginEditText.setVisibility(View.VISIBLE);
         }else {
             stv_getVerCode_loginEditText.setVisibility(View.GONE);
         }
 
-        String hint = typedArray.getString(3);
+        String hint = typedArray.getString(R.styleable.LoginEditText_let_hint);
         if(!XStringUtils.isEmpty(hint)){
             et_content_loginEditText.setHint(hint);
         }
-        int hintColor = typedArray.getResourceId(4, defStyleAttr);
+        int hintColor = typedArray.getResourceId(R.styleable.LoginEditText_let_hintColor, defStyleAttr);
         // A resource id of 0 means the attribute was not set, so the hint keeps the layout's
         // color.
         if(hintColor > 0){
@@ -81,7 +81,7 @@ public class LoginEditText extends RelativeLayout {
         }
 
         // 1: number, 2: password, otherwise plain text
-        int contentType = typedArray.getInt(2, defStyleAttr);
+        int contentType = typedArray.getInt(R.styleable.LoginEditText_let_contentType, defStyleAttr);
         if(contentType == 1){
             et_content_loginEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }else if(contentType == 2){

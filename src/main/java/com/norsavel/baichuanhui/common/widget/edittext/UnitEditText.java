@@ -91,23 +91,23 @@ public class UnitEditText extends RelativeLayout {
         // The numeric arguments below are positional indices into R.styleable.UnitEditText and
         // must follow its generated order.
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UnitEditText, defStyleAttr, 0);
-        String uet_title = typedArray.getString(9);
-        String uet_editContent = typedArray.getString(2);
-        String uet_editHint = typedArray.getString(3);
-        String uet_unit = typedArray.getString(12);
-        boolean uet_isShowUnit = typedArray.getBoolean(8, true);
-        boolean uet_isRequired = typedArray.getBoolean(6, false);
-        boolean uet_isSelection = typedArray.getBoolean(7, false);
+        String uet_title = typedArray.getString(R.styleable.UnitEditText_uet_title);
+        String uet_editContent = typedArray.getString(R.styleable.UnitEditText_uet_editContent);
+        String uet_editHint = typedArray.getString(R.styleable.UnitEditText_uet_editHint);
+        String uet_unit = typedArray.getString(R.styleable.UnitEditText_uet_unit);
+        boolean uet_isShowUnit = typedArray.getBoolean(R.styleable.UnitEditText_uet_isShowUnit, true);
+        boolean uet_isRequired = typedArray.getBoolean(R.styleable.UnitEditText_uet_isRequired, false);
+        boolean uet_isSelection = typedArray.getBoolean(R.styleable.UnitEditText_uet_isSelection, false);
 
-        int uet_editBgColor = typedArray.getColor(1, getResources().getColor(R.color.transparent));
-        int uet_unitColor = typedArray.getColor(13, getResources().getColor(R.color.color_black));
-        int uet_titleMarginLeft = typedArray.getResourceId(10, 0);
-        int uet_unitMarginRight = typedArray.getResourceId(14, 0);
-        int uet_inputType = typedArray.getInt(5, 0);
-        int uet_titleSize = typedArray.getResourceId(11, 0);
-        int uet_contentSize = typedArray.getResourceId(0, 0);
-        int uet_unitSize = typedArray.getResourceId(15, 0);
-        int uet_editMaxSize = typedArray.getInt(4, 0);
+        int uet_editBgColor = typedArray.getColor(R.styleable.UnitEditText_uet_editBgColor, getResources().getColor(R.color.transparent));
+        int uet_unitColor = typedArray.getColor(R.styleable.UnitEditText_uet_unitColor, getResources().getColor(R.color.color_black));
+        int uet_titleMarginLeft = typedArray.getResourceId(R.styleable.UnitEditText_uet_titleMarginLeft, 0);
+        int uet_unitMarginRight = typedArray.getResourceId(R.styleable.UnitEditText_uet_unitMarginRight, 0);
+        int uet_inputType = typedArray.getInt(R.styleable.UnitEditText_uet_inputType, 0);
+        int uet_titleSize = typedArray.getResourceId(R.styleable.UnitEditText_uet_titleSize, 0);
+        int uet_contentSize = typedArray.getResourceId(R.styleable.UnitEditText_uet_contentSize, 0);
+        int uet_unitSize = typedArray.getResourceId(R.styleable.UnitEditText_uet_unitSize, 0);
+        int uet_editMaxSize = typedArray.getInt(R.styleable.UnitEditText_uet_editMaxSize, 0);
 
         if(uet_titleSize != 0){
             // getDimension already returns pixels, so the size is applied as PX to avoid scaling
