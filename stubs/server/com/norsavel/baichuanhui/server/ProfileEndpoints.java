@@ -62,7 +62,7 @@ class ProfileEndpoints {
         });
         s.on("common/uploadImg", r -> {
             r.user();
-            // the file part named "img" (Multipart keys a part by its filename until its name pattern is mended)
+            // the file part named "img"; a lone file part under another name is taken as well
             byte[] img = r.files.containsKey("img") || r.files.size() != 1 ? r.files.get("img") : r.files.values().iterator().next();
             failIf(img == null || img.length == 0, "请选择图片");
             String path = "uploads/" + s.store.nextId() + ".jpg";
