@@ -160,12 +160,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (mState != IDLE) {
+        if (!autoRefreshAnimationOnly()) {
             return false;
         }
-        mState = REFRESHING;
-        mNoMoreData = false;
-        show(header(), "正在刷新...");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +174,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Shows the refreshing header as autoRefresh does, without calling the refresh listener. */
+    /** Starts a refresh and shows its header; autoRefresh then also calls the refresh listener. */
     public boolean autoRefreshAnimationOnly() {
         if (mState != IDLE) {
             return false;
