@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsavel.baichuanhui.business.deliveryspecial.BaojiaFirstPageActivity;
@@ -152,6 +155,27 @@ public class TrunkCompanyTest extends AppTestBase {
         assertEquals("1", offers().get(0).getString("p_type"));
         assertEquals("2", offers().get(1).getString("p_type"));
         assertEquals("90", offers().get(1).getJSONArray("details").getJSONObject(3).getString("price"));
+    }
+
+    /** Rebinds the holder of the n-th price field to the next row of its list, as a list that scrolls reuses it. */
+    private String priceShownAfterReuse(int n) {
+        View row = app.find("请输入价格#" + n);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        list.getAdapter().bindViewHolder(holder, holder.getAdapterPosition() + 1);
+        return ((EditText) row.findViewById(R.id.et_content)).getText().toString();
+    }
+
+    @Test
+    public void reusedPriceRowShowsItsOwnRowsPrice() {
+        company(2);
+        app.tap("rl_vip_home").tap("报价管理").tap("at_baojia_send_ganxian").type("请输入价格#1", "101");
+        assertEquals("", priceShownAfterReuse(1));
+        app.back().tap("at_baojia_send_tihuo").type("请输入价格#1", "80");
+        assertEquals("", priceShownAfterReuse(1));
     }
 
     @Test

@@ -42,13 +42,15 @@ public class ItemWeightPriceApdapter extends BaseAdapter<SendGanXianBean.DetailB
             mHolder.item_goods_item.setUnit("元");
         }
 
-        // Nothing is filled from the bean here; the field only reports edits back.
+        // The field reports edits back to the bean, then shows the bean's own content, so a reused
+        // holder drops the text typed for another row.
         mHolder.item_goods_item.setOnEditChangedListener(new StrEditText.OnEditChangedListener() {
             @Override
             public void onEditChanged(String changedText) {
                 mList.get(holder.getAdapterPosition()).setContent(changedText);
             }
         });
+        mHolder.item_goods_item.setEdittext(priceBean.getContent());
 
     }
 

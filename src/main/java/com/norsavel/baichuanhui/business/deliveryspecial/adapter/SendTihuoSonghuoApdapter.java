@@ -43,6 +43,8 @@ public class SendTihuoSonghuoApdapter extends BaseAdapter<CarsTypePriceBean> {
                 mList.get(holder.getAdapterPosition()).setPrice(changedText);
             }
         });
+        // Shows the bean's own price, so a reused holder drops the text typed for another type.
+        mHolder.item_cars_price.setEdittext(priceBean.getPrice());
     }
 
     @Override
