@@ -58,12 +58,12 @@ public class WxLoginUtils {
             for (Map.Entry<String, String> entry : data.entrySet()) {
                 String key = entry.getKey();
                 Log.i("TAG", "onComplete: ===========================key：" + key);
-                String openid = data.get("openid");
-                if (onWxLoginListener != null) {
-                    onWxLoginListener.OnSuccess(openid);
-                } else {
-                    ToastUtils.showMessage("没有配置onWxLoginListener");
-                }
+            }
+            String openid = data.get("openid");
+            if (onWxLoginListener != null) {
+                onWxLoginListener.OnSuccess(openid);
+            } else {
+                ToastUtils.showMessage("没有配置onWxLoginListener");
             }
         }
 
