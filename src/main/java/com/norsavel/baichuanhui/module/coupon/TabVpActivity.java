@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one TabVpFragment per page. The page count and title come from the TabVpSetting passed as
- * a Parcelable extra.
+ * Hosts one ExtendFragment (a TabVpFragment that reads coupon rows) per page. The page count and
+ * title come from the TabVpSetting passed as a Parcelable extra.
  */
 public class TabVpActivity<T> extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class TabVpActivity<T> extends BaseActivity {
     private void initData() {
         lists = new ArrayList<>();
         for (int i = 0; i < tabVpSetting.getPageNum(); i++) {
-            TabVpFragment tabVpFragment = new TabVpFragment();
+            TabVpFragment tabVpFragment = new ExtendFragment();
             Bundle bundle = new Bundle();
             // Each page gets its zero-based index as STATUS_COUPON (page 0 gets "0"), plus the
             // shared setting.
