@@ -26,10 +26,8 @@ public class CouponAdapter extends BaseAdapter<CouponBean> {
     protected void showViewHolder(BaseRecyclerViewHolder holder, int position) throws ParseException {
         // The cast holds because createRecyclerViewHolder always returns a BaseViewHolder.
         BaseViewHolder mHolder = (BaseViewHolder) holder;
-        // Status comes from the row position, not from the CouponBean. Position 0 gives "1" and
-        // position 4 gives "5". Rows at position 5 or later match no branch in handleStatus and
-        // keep the visibility they were last bound with.
-        String finalStatus = (position + 1) + "";
+        // Status comes from the row's CouponBean.
+        String finalStatus = mList.get(position).getStatus();
         handleStatus(mHolder, finalStatus);
     }
 
